@@ -353,6 +353,7 @@ public class MainActivity extends ActionBarActivity {
 		i.putExtra("CONTENT", Array_post.get(position).DcoDescription);
 		i.putExtra("DATE", Array_post.get(position).SDdate);
 		i.putExtra("TITLE_AB", Array_post.get(position).DcoDescription);
+		startActivity(i);
 	}
 
 	void TaskClick(int position) {

@@ -206,7 +206,7 @@ public class VendorPageSelection extends ActionBarActivity implements
 		ImageView ivservey = (ImageView) findViewById(R.id.ivservey);
 		ivservey.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String URL = "http://203.0.113.10/survey-advt/Question.aspx";
+				String URL = getResources().getString(R.string.host) + "survey-advt/Question.aspx";
 
 				Intent i = new Intent(v.getContext(), Browser.class);
 				i.putExtra("URL", URL);
@@ -220,8 +220,9 @@ public class VendorPageSelection extends ActionBarActivity implements
 			String MySQL = "CREATE TABLE IF NOT EXISTS tblabout(CatID VARCHAR NOT NULL,Description VARCHAR NOT NULL);";
 			db.execSQL(MySQL);
 
-			String[] param = new String[1];
+			String[] param = new String[2];
 			param[0] = "GetAboutus";
+			param[1] = getResources().getString(R.string.mysqlserver);
 			FetchAboutUs al = new FetchAboutUs(VendorPageSelection.this);
 			al.execute(param);
 		} catch (Exception ex) {

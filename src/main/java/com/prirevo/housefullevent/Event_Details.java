@@ -151,7 +151,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
                     }
                 }
             });
-            web.loadUrl("http://203.0.113.10/clubsite/map_android.aspx?lat=" + bundle.getString("latitude") + "&log=" + bundle.getString("lognitude") + "&ven=" + bundle.getString("venue"));
+            web.loadUrl(getResources().getString(R.string.host) + "clubsite/map_android.aspx?lat=" + bundle.getString("latitude") + "&log=" + bundle.getString("lognitude") + "&ven=" + bundle.getString("venue"));
             TextView tvName = (TextView) findViewById(R.id.title);
             tvName.setText(bundle.getString("title"));
 
@@ -432,7 +432,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
                 String SOAP_ACTION = "http://tempuri.org/" + method[i].toString();
                 String OPERATION_NAME = method[i].toString();
                 String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-                String SOAP_ADDRESS = "http://203.0.113.10/eventportal/WebApp.asmx";
+                String SOAP_ADDRESS = getResources().getString(R.string.host) + "eventportal/WebApp.asmx";
                 Bundle bundle = getIntent().getExtras();
                 String EventID = bundle.getString("EventID");
                 SoapObject response = null;
@@ -454,7 +454,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
                         SoapObject tmp = (SoapObject) response.getProperty(j);
                         if (method[i].toString().equals("GetEventImages")) {
                             GetImages item = new GetImages();
-                            String url = "http://203.0.113.10/eventportal/" + tmp.getProperty("imagepath").toString();
+                            String url = getResources().getString(R.string.host) + "eventportal/" + tmp.getProperty("imagepath").toString();
                             item.setImagePath(url);
                             mGridData.add(item);
                         } else {

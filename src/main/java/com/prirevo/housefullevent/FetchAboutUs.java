@@ -34,7 +34,7 @@ public class FetchAboutUs extends AsyncTask<String, Void, String> {
             String SOAP_ACTION = "http://tempuri.org/" + params[0];
             String OPERATION_NAME = params[0];
             String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-            String SOAP_ADDRESS = "http://203.0.113.10/clubsite/WebApp.asmx";
+            String SOAP_ADDRESS = params[1];
             SoapObject response = null;
             Object ob = new Object();
             SoapObject Request = new SoapObject(WSDL_TARGET_NAMESPACE,OPERATION_NAME);

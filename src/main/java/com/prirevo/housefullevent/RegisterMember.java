@@ -708,7 +708,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
             if (soap != null) {
                 for (int j = 0; j < soap.getPropertyCount(); j++) {
                     SoapObject tmp = (SoapObject) soap.getProperty(j);
-                    String CatImage = "http://203.0.113.10/" + getResources().getString(R.string.directory) + "/" + tmp.getProperty("imagepath").toString().substring(2);
+                    String CatImage = getResources().getString(R.string.host) + getResources().getString(R.string.directory) + "/" + tmp.getProperty("imagepath").toString().substring(2);
                     ContentValues value = new ContentValues();
                     value.put("CatID", tmp.getProperty("CatID").toString());
                     value.put("CatName", tmp.getProperty("catname").toString());

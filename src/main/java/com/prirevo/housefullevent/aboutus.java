@@ -34,7 +34,7 @@ public class aboutus extends ActionBarActivity {
 	
 		setSupportActionBar(toolbar);
 		
-		data = "http://203.0.113.10/"+ getResources().getString(R.string.directory) +"/aboutusandroid.htm";
+		data = getResources().getString(R.string.host)+ getResources().getString(R.string.directory) +"/aboutusandroid.htm";
 		
 		startbrowser();
 	}

@@ -212,7 +212,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
         }
 
         //Load image from server
-        String url = "http://203.0.113.10/" + getResources().getString(R.string.directory) + "/Profile/" + PartySrNo +".Jpeg";
+        String url = getResources().getString(R.string.host) + getResources().getString(R.string.directory) + "/Profile/" + PartySrNo +".Jpeg";
         Picasso.with(editprofile.this).load(url).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(imageView);
         selectImageButton = (Button)findViewById(R.id.selectImageButton);
         selectImageButton.setOnClickListener(new View.OnClickListener() {
@@ -884,16 +884,16 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                     newValues.setIszPartyContactSrNo(tmp.getProperty("iszPartyContactSrNo").toString());
                     newValues.setSzContactPersonName(tmp.getProperty("szContactPersonName").toString());
                     //Check image upload on server or not.
-                    String url = "http://203.0.113.10/" + getResources().getString(R.string.directory) + "/Profile/" + tmp.getProperty("iszPartyContactSrNo").toString() +".Jpeg";
+                    String url = getResources().getString(R.string.host) + getResources().getString(R.string.directory) + "/Profile/" + tmp.getProperty("iszPartyContactSrNo").toString() +".Jpeg";
                     boolean bResponse = exists(url);
                     if (bResponse==false){
                         if (tmp.getProperty("CatID").toString().equals("68"))
                         {
-                            url = "http://203.0.113.10/" + getResources().getString(R.string.directory) + "/Profile/women.png";
+                            url = getResources().getString(R.string.host) + getResources().getString(R.string.directory) + "/Profile/women.png";
                         }
                         else
                         {
-                            url = "http://203.0.113.10/" + getResources().getString(R.string.directory) + "/Profile/profile.Jpeg";
+                            url = getResources().getString(R.string.host) + getResources().getString(R.string.directory) + "/Profile/profile.Jpeg";
                         }
                     }
                     newValues.setImage(url);

@@ -491,7 +491,7 @@ private void parseResult(String result)
 				GetCustomer newValues = new GetCustomer();
 				newValues.setIszPartyContactSrNo(tmp.getProperty("iszPartyContactSrNo").toString());
 				newValues.setSzContactPersonName(tmp.getProperty("szContactPersonName").toString());
-				String url=("http://203.0.113.10/"+getResources ().getString(R.string.directory)+"/Profile/"+tmp.getProperty("iszPartyContactSrNo").toString()+".Jpeg");
+				String url=(getResources().getString(R.string.host)+getResources ().getString(R.string.directory)+"/Profile/"+tmp.getProperty("iszPartyContactSrNo").toString()+".Jpeg");
 				
 				// Fall back to a default picture when the profile has none
 				boolean bResponse=exists(url);
@@ -499,11 +499,11 @@ private void parseResult(String result)
 				{
 					if(tmp.getProperty("CatID").toString().equals("68"))
 					{
-						url=("http://203.0.113.10/"+getResources ().getString(R.string.directory)+"/Profile/women.png");
+						url=(getResources().getString(R.string.host)+getResources ().getString(R.string.directory)+"/Profile/women.png");
 					}
 					else
 					{
-						url=("http://203.0.113.10/"+getResources ().getString(R.string.directory)+"/Profile/profile.Jpeg");
+						url=(getResources().getString(R.string.host)+getResources ().getString(R.string.directory)+"/Profile/profile.Jpeg");
 					}
 				}
 				newValues.setImage(url);

@@ -643,7 +643,7 @@ public class showevent extends ActionBarActivity {
 							.toString());
 					newValues.setEventtitle(tmp.getProperty("product")
 							.toString());
-					String url = "http://203.0.113.10/" + getResources().getString(R.string.directory) + "/"
+					String url = getResources().getString(R.string.host) + getResources().getString(R.string.directory) + "/"
 							+ tmp.getProperty("productImage").toString();
 					newValues.setEventimage(url);
 					newValues.setCity(tmp.getProperty("CityName").toString());
@@ -654,7 +654,7 @@ public class showevent extends ActionBarActivity {
 							.toString());
 					newValues.setEndtime(tmp.getProperty("endtime")
 							.toString());
-					String caturl = "http://203.0.113.10/clubfiles/" + tmp.getProperty("CatImage")
+					String caturl = getResources().getString(R.string.host) + "clubfiles/" + tmp.getProperty("CatImage")
 							.toString().substring(2);
 					newValues.setCatimage(caturl);
 					newValues.setTagging(tmp.getProperty("tagging")
@@ -764,7 +764,7 @@ public class showevent extends ActionBarActivity {
 					clsCategory newValues = new clsCategory();
 					newValues.setCatID(tmp.getProperty("CatID").toString());
 					newValues.setCatName(tmp.getProperty("catname").toString());
-					String url = "http://203.0.113.10/" + getResources().getString(R.string.directory)+"/"
+					String url = getResources().getString(R.string.host) + getResources().getString(R.string.directory)+"/"
 							+ tmp.getProperty("imagepath").toString()
 							.substring(2).replace(" ", "%20");
 					newValues.setCatImage(url);
@@ -827,7 +827,7 @@ public class showevent extends ActionBarActivity {
 					clsCategory newValues = new clsCategory();
 					newValues.setCatID(tmp.getProperty("CatID").toString());
 					newValues.setCatName(tmp.getProperty("catname").toString());
-					String url = "http://203.0.113.10/" + getResources().getString(R.string.directory)+"/"
+					String url = getResources().getString(R.string.host) + getResources().getString(R.string.directory)+"/"
 							+ tmp.getProperty("imagepath").toString()
 							.substring(2).replace(" ", "%20");
 					newValues.setCatImage(url);

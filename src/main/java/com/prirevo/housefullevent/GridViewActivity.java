@@ -1,0 +1,4 @@
+package com.prirevo.housefullevent;
+
+public class GridViewActivity extends ngo.VendorPageSelection {
+}
