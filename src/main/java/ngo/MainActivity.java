@@ -524,7 +524,6 @@ public class MainActivity extends ActionBarActivity {
 
 							JSONObject j = ja_data.getJSONObject(i);
 
-							task = false;
 
 							postClass cc = new postClass();
 							cc.DocSrNo = URLDecoder.decode(j.getString("DocSrNo"));

@@ -920,7 +920,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                         }
                         else if (abc.equals("Education"))
                         {
-                            IndexC=adp3.getPosition(Specvalue);
+                            IndexC=EdList.indexOf(Specvalue);
 
                         }
 

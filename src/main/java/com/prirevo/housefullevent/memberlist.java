@@ -338,7 +338,7 @@ public class memberlist extends ActionBarActivity implements FetchDatalistenerCi
 				// Load the next page once the end of the grid is reached
 				if(totalItemCount != 0)
                   {
-                      if(totalItemCount > 9 && (firstVisibleItem + visibleItemCount >= totalItemCount))
+                      if(totalItemCount > 8 && (firstVisibleItem + visibleItemCount >= totalItemCount))
                       {
                           if(check)
                           {

@@ -124,10 +124,11 @@ public class WebServiceStandIn {
         }
     }
 
-    /** Activates a member, as the association does for a new registration. */
-    public static void activate(String memberNo) {
-        synchronized (lock) {
-            ServiceOperations.member(memberNo).setAttribute("active", "true");
+    /** Stops the server, as when the service can't be reached; start() starts it again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
         }
     }
 

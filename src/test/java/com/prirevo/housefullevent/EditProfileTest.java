@@ -1,0 +1,71 @@
+package com.prirevo.housefullevent;
+
+import static com.prirevo.housefullevent.RegisterTest.clickForToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+/** Job 13: every screen's menu opens the member's own profile, which Update and Update specifications send. */
+public class EditProfileTest extends AppTestBase {
+
+    static editprofile openEdit(Activity from) {
+        shadowOf(from).clickMenuItem(R.id.editprofile);
+        editprofile edit = next(from, editprofile.class);
+        waitFor(() -> edit.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && spinner(edit, R.id.spinnerArea).getCount() > 0);
+        return edit;
+    }
+
+    static Spinner spinner(Activity screen, int id) {
+        return (Spinner) screen.findViewById(id);
+    }
+
+    static String selected(Activity screen, int id) {
+        return spinner(screen, id).getSelectedItem().toString();
+    }
+
+    static EditText height(editprofile edit) {
+        click(edit, R.id.BtnSpec);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (EditText) ((ListView) edit.findViewById(R.id.listView1)).getChildAt(0).findViewById(R.id.SpecValue);
+    }
+
+    @Test
+    public void editOwnProfile() {
+        editprofile edit = openEdit(logIn(MEMBER_MOBILE));
+        assertEquals("Aditya Demo", text(edit, R.id.txtName));
+        assertEquals("aditya.demo@example.com", text(edit, R.id.txtEmailID));
+        assertEquals(MEMBER_MOBILE, text(edit, R.id.txtMobile));
+        assertEquals("Pune", selected(edit, R.id.spinner));
+        assertEquals("Kothrud", selected(edit, R.id.spinnerArea));
+        assertEquals("Private Employee", selected(edit, R.id.spinnerOccupation));
+        type(edit, R.id.txtName, "Aditya Edited");
+        spinner(edit, R.id.spinnerEducation).setSelection(2);
+        assertEquals("Profile Updated Successfully.", clickForToast(edit, R.id.BtnRegister));
+        assertEquals("5.9", height(edit).getText().toString());
+        height(edit).setText("6.0");
+        assertEquals("Profile Updated Successfully.", clickForToast(edit, R.id.BtnUpdateSpec));
+
+        editprofile again = openEdit(edit);
+        assertEquals("Aditya Edited", text(again, R.id.txtName));
+        assertEquals("Post Graduate", selected(again, R.id.spinnerEducation));
+        assertEquals("6.0", height(again).getText().toString());
+    }
+
+    @Test
+    public void updateChecksEducationAndOccupation() {
+        editprofile edit = openEdit(logIn(MEMBER_MOBILE));
+        assertEquals("Select Education.", clickForToast(edit, R.id.BtnRegister));
+        spinner(edit, R.id.spinnerEducation).setSelection(1);
+        spinner(edit, R.id.spinnerOccupation).setSelection(0);
+        assertEquals("Select Occupation.", clickForToast(edit, R.id.BtnRegister));
+    }
+}
