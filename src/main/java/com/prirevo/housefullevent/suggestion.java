@@ -186,16 +186,15 @@ public class suggestion extends ActionBarActivity {
 	}
 
 	private void parseResult(String result) {
+		keep("GetSuggestion", "tblSuggestion", "SuggestionSrNo", "subject", "description", "Name", "status",
+				"iszPartyContactSrNo", "szDate");
+		keep("GetFeedback", "tblfeedback", "SuggestionSrNo", "description", "szDate", "Name");
+	}
+
+	// Replaces the table's rows with the operation's answer, one column a field
+	private void keep(String operation, String table, String... fields) {
 		try {
-
-			String SOAP_ACTION = "http://tempuri.org/GetSuggestion";
-			String OPERATION_NAME = "GetSuggestion";
-			String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-			String SOAP_ADDRESS = getResources().getString(R.string.mysqlserver);
-			Object result1;
-
-			SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
-					OPERATION_NAME);
+			SoapObject request = new SoapObject("http://tempuri.org/", operation);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
@@ -203,75 +202,23 @@ public class suggestion extends ActionBarActivity {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
-			HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
-			httpTransport.call(SOAP_ACTION, envelope);
+			HttpTransportSE httpTransport = new HttpTransportSE(getResources().getString(R.string.mysqlserver));
+			httpTransport.call("http://tempuri.org/" + operation, envelope);
 
-			result1 = envelope.getResponse();
-
-			SoapObject soap = (SoapObject) result1;
+			SoapObject soap = (SoapObject) envelope.getResponse();
 
 			if (null != soap) {
 
-				db.delete("tblSuggestion", null, null);
+				db.delete(table, null, null);
 
 				for (int j = 0; j < soap.getPropertyCount(); j++) {
 					SoapObject tmp = (SoapObject) soap.getProperty(j);
 
 					ContentValues newValuesdb = new ContentValues();
-					newValuesdb.put("SuggestionSrNo", tmp.getProperty("SuggestionSrNo").toString());
-					newValuesdb.put("subject", tmp.getProperty("subject").toString());
-					newValuesdb.put("description", tmp.getProperty("description").toString());
-					newValuesdb.put("Name", tmp.getProperty("Name").toString());
-					newValuesdb.put("status", tmp.getProperty("status").toString());
-					newValuesdb.put("iszPartyContactSrNo", tmp.getProperty("iszPartyContactSrNo").toString());
-					newValuesdb.put("szDate", tmp.getProperty("szDate").toString());
-
-					db.insert("tblSuggestion", null, newValuesdb);
-				}
-			}
-		} catch (Exception e) {
-
-			e.getMessage();
-		}
-
-		try {
-
-			String SOAP_ACTION = "http://tempuri.org/GetFeedback";
-			String OPERATION_NAME = "GetFeedback";
-			String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-			String SOAP_ADDRESS = getResources().getString(R.string.mysqlserver);
-			Object result1;
-
-			SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
-					OPERATION_NAME);
-
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-					SoapEnvelope.VER11);
-
-			envelope.dotNet = true;
-			envelope.setOutputSoapObject(request);
-
-			HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
-			httpTransport.call(SOAP_ACTION, envelope);
-
-			result1 = envelope.getResponse();
-
-			SoapObject soap = (SoapObject) result1;
-
-			if (null != soap) {
-
-				db.delete("tblfeedback", null, null);
-
-				for (int j = 0; j < soap.getPropertyCount(); j++) {
-					SoapObject tmp = (SoapObject) soap.getProperty(j);
-
-					ContentValues newValuesdb = new ContentValues();
-					newValuesdb.put("SuggestionSrNo", tmp.getProperty("SuggestionSrNo").toString());
-					newValuesdb.put("description", tmp.getProperty("description").toString());
-					newValuesdb.put("szDate", tmp.getProperty("szDate").toString());
-					newValuesdb.put("Name", tmp.getProperty("Name").toString());
-
-					db.insert("tblfeedback", null, newValuesdb);
+					for (String field : fields) {
+						newValuesdb.put(field, tmp.getProperty(field).toString());
+					}
+					db.insert(table, null, newValuesdb);
 				}
 			}
 		} catch (Exception e) {
