@@ -677,6 +677,9 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                     tvmobile.setText(data.getiContactPersonMobile1());
                     String City = data.getCity();
                     String Area = data.getArea();
+                    iCurrentSelection = adp1.getPosition(City);
+                    spinner.setSelection(iCurrentSelection);
+                    setArea(City, Area);
                     String url = data.getImage();
                     //Fetch image from server
                     Picasso.with(editprofile.this).load(url).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(imageView);

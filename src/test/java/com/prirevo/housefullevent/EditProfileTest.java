@@ -40,23 +40,25 @@ public class EditProfileTest extends AppTestBase {
 
     @Test
     public void editOwnProfile() {
-        editprofile edit = openEdit(logIn(MEMBER_MOBILE));
-        assertEquals("Aditya Demo", text(edit, R.id.txtName));
-        assertEquals("aditya.demo@example.com", text(edit, R.id.txtEmailID));
-        assertEquals(MEMBER_MOBILE, text(edit, R.id.txtMobile));
-        assertEquals("Pune", selected(edit, R.id.spinner));
-        assertEquals("Kothrud", selected(edit, R.id.spinnerArea));
-        assertEquals("Private Employee", selected(edit, R.id.spinnerOccupation));
-        type(edit, R.id.txtName, "Aditya Edited");
-        spinner(edit, R.id.spinnerEducation).setSelection(2);
+        editprofile edit = openEdit(logIn("9000000108"));
+        assertEquals("Harish Demo", text(edit, R.id.txtName));
+        assertEquals("harish.demo@example.com", text(edit, R.id.txtEmailID));
+        assertEquals("9000000108", text(edit, R.id.txtMobile));
+        assertEquals("Mumbai", selected(edit, R.id.spinner));
+        assertEquals("Dadar", selected(edit, R.id.spinnerArea));
+        assertEquals("Business", selected(edit, R.id.spinnerOccupation));
+        type(edit, R.id.txtName, "Harish Edited");
+        spinner(edit, R.id.spinnerEducation).setSelection(3);
         assertEquals("Profile Updated Successfully.", clickForToast(edit, R.id.BtnRegister));
-        assertEquals("5.9", height(edit).getText().toString());
+        assertEquals("5.11", height(edit).getText().toString());
         height(edit).setText("6.0");
         assertEquals("Profile Updated Successfully.", clickForToast(edit, R.id.BtnUpdateSpec));
 
         editprofile again = openEdit(edit);
-        assertEquals("Aditya Edited", text(again, R.id.txtName));
-        assertEquals("Post Graduate", selected(again, R.id.spinnerEducation));
+        assertEquals("Harish Edited", text(again, R.id.txtName));
+        assertEquals("Mumbai", selected(again, R.id.spinner));
+        assertEquals("Dadar", selected(again, R.id.spinnerArea));
+        assertEquals("Engineering", selected(again, R.id.spinnerEducation));
         assertEquals("6.0", height(again).getText().toString());
     }
 
