@@ -76,6 +76,8 @@ public class VendorPageSelection extends ActionBarActivity implements
 
 		FEED_URL = getResources().getString(R.string.feedUrl);
 
+		db = openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+
 		AsyncHttpTask at = new AsyncHttpTask();
 		at.execute(new String[] { FEED_URL });
 
@@ -108,8 +110,6 @@ public class VendorPageSelection extends ActionBarActivity implements
 				startActivity(i);
 			}
 		});
-
-		db = openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 
 		GetAbout();
 		try {
