@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -21,18 +20,14 @@ import improsys.bhavsarpune.com.R;
 public class Detail_view extends ActionBarActivity {
 
 	SQLiteDatabase db;
-	String DB_NAME = Environment
-			.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-			+ "/sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_view);
 
-		DB_NAME = Environment
-				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-				+ "/" + getResources().getString(R.string.databasename);
+		DB_NAME = getResources().getString(R.string.databasename);
 
 		Bundle bundle = getIntent().getExtras();
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -19,7 +18,7 @@ import improsys.bhavsarpune.com.R;
 
 public class Main2Activity extends ActionBarActivity {
 
-    String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/sysdbNGOCOnnect8.db";
+    String DB_NAME = "sysdbNGOCOnnect8.db";
 
     SQLiteDatabase db;
     TextView tv2;
@@ -29,7 +28,7 @@ public class Main2Activity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +"/"+ getResources().getString(R.string.databasename);
+        DB_NAME = getResources().getString(R.string.databasename);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
         setSupportActionBar(toolbar);

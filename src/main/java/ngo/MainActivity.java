@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.ActionBarActivity;
@@ -70,7 +69,7 @@ public class MainActivity extends ActionBarActivity {
 	HashMap<Datas.CatClass, List<Datas.CatClass>> listDataChild;
 	private CharSequence mTitle;
 	SQLiteDatabase db;
-	String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/sysdbsr73657.db";
+	String DB_NAME = "sysdbsr73657.db";
 
 	TextView tvHeader;
 	public static int ScreenWidth = 0;
@@ -84,7 +83,7 @@ public class MainActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getResources().getString(R.string.databasename);
+		DB_NAME = getResources().getString(R.string.databasename);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
 		tvHeader = (TextView) findViewById(R.id.tvHeader);

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -56,9 +55,7 @@ public class VendorPageSelection extends ActionBarActivity implements
 	private static final String TAG = GridViewActivity.class.getSimpleName();
 	private Toolbar toolbar;
 	SQLiteDatabase db;
-	String DB_NAME = Environment
-			.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-			+ "/sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 
 	private String FEED_URL = "http://prirevo.com/?json=get_recent_posts&count=45";
 
@@ -67,9 +64,7 @@ public class VendorPageSelection extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.new_menuselector);
 
-		DB_NAME = Environment
-				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-				+ "/" + getResources().getString(R.string.databasename);
+		DB_NAME = getResources().getString(R.string.databasename);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);

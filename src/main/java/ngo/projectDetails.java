@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.ActionBarActivity;
@@ -66,14 +65,14 @@ public class projectDetails extends ActionBarActivity {
 	TextView tvcommitment,tvdonation,tvtotalamt;
 	public double donation=0.00,commitment=0.00;
 	
-	String DB_NAME =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/sysdbcrime73657.db";
+	String DB_NAME ="sysdbcrime73657.db";
 	
 	SQLiteDatabase db;
 	@SuppressLint("NewApi") @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 setContentView(R.layout.projectdetails);
-DB_NAME =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+getResources().getString(R.string.databasename);
+DB_NAME =getResources().getString(R.string.databasename);
 
 	
 	 Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);// Attaching the layout to the toolbar object

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -23,7 +22,7 @@ public class Browser extends ActionBarActivity {
 	ProgressBar loadingProgressBar, loadingTitle;
 	String data;
 	SQLiteDatabase db;
-	String DB_NAME=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/sysdbNGOCOnnect8.db";
+	String DB_NAME="sysdbNGOCOnnect8.db";
 	private Toolbar toolbar; 
 
 	@Override
@@ -31,8 +30,8 @@ public class Browser extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browser);			
 		// The field default is replaced here because resources are only available once the
-		// activity exists; every later database open uses this path.
-		DB_NAME=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+getResources().getString(R.string.databasename);
+		// activity exists; every later database open uses this name.
+		DB_NAME=getResources().getString(R.string.databasename);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
 		

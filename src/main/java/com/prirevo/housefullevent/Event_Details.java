@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
@@ -72,7 +71,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
     Bundle bundle;
     Button btndirection, _BtnSubscribe, _BtnSubscribeEvent,btnconfirmTicket,btnGetTicket;
     SQLiteDatabase db;
-    String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/sysdbHousefullEvent8" + ".db";
+    String DB_NAME = "sysdbHousefullEvent8" + ".db";
     ProgressDialog progressDialog;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -86,7 +85,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
             setContentView(R.layout.activity_event__details);
             pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
             editor = pref.edit();
-            DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getResources().getString(R.string.databasename);
+            DB_NAME = getResources().getString(R.string.databasename);
             db = openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
             Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
             setSupportActionBar(toolbar);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.View;
@@ -32,7 +31,7 @@ public class Login extends ActionBarActivity implements FetchDataListener, inser
     Button _loginButton;
     EditText _passwordText;
     ProgressDialog progressDialog;
-    String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/NGOConnect.db";
+    String DB_NAME = "NGOConnect.db";
     Button BtnRegister;
     SQLiteDatabase db;
 
@@ -41,8 +40,7 @@ public class Login extends ActionBarActivity implements FetchDataListener, inser
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" +
-                getResources().getString(R.string.databasename);
+        DB_NAME = getResources().getString(R.string.databasename);
 
         db = openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
         progressDialog = new ProgressDialog(this,

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -36,9 +35,7 @@ public class Page_Selection extends ActionBarActivity {
 
 	private static final String TAG = Page_Selection.class.getSimpleName();
 	private String FEED_URL = "http://feed.example/?json=get_recent_posts&count=45";
-	String DB_NAME = Environment
-			.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-			+ "/sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 	SQLiteDatabase db;
 	ListView listView;
 	private ProgressBar mProgressBar;
@@ -50,9 +47,7 @@ public class Page_Selection extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_page_selection);
 
-		DB_NAME = Environment
-				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-				+ "/" + getResources().getString(R.string.databasename);
+		DB_NAME = getResources().getString(R.string.databasename);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);

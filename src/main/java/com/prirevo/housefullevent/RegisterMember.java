@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -74,9 +73,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
     private ArrayList<clsSpec> mGridDataSpec;
     SQLiteDatabase db;
     ArrayList filter;
-    String DB_NAME = Environment.getExternalStoragePublicDirectory(
-            Environment.DIRECTORY_PICTURES).getAbsolutePath()
-            + "/sysdbNGOCOnnect8.db";
+    String DB_NAME = "sysdbNGOCOnnect8.db";
     private ProgressBar mProgressBar;
     private int PICK_IMAGE_REQUEST = 1;
     SharedPreferences pref;
@@ -93,10 +90,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
         } catch (Exception ex) {
             ex.getMessage();
         }
-        DB_NAME = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES).getAbsolutePath()
-                + "/"
-                + getResources().getString(R.string.databasename);
+        DB_NAME = getResources().getString(R.string.databasename);
         db = openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);

@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -57,7 +56,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
     private static final int PICK_IMAGE = 1;
     private static final int REQUEST_SIGNUP = 0;
     private static final String TAG = GridViewActivity.class.getSimpleName();
-    String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/sysdbNGOCOnnect8.db";
+    String DB_NAME = "sysdbNGOCOnnect8.db";
     EditText _Name, _emailText, _MobileNo, _passwordText, _PasswordMatchText;
     Button _RegisterButton, selectImageButton;
     ProgressDialog progressDialog;
@@ -91,8 +90,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
         {
             ex.getMessage();
         }
-        String DB_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/";
-        DB_NAME=DB_PATH + getResources().getString(R.string.databasename);
+        DB_NAME=getResources().getString(R.string.databasename);
         db=openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         Toolbar toolbar =(Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -21,13 +20,13 @@ public class aboutus extends ActionBarActivity {
 	String data; WebView web;
 	ProgressBar loadingProgressBar, loadingTitle;
 	String dbname = "";
-	String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/"+ "sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 	SQLiteDatabase db;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browser);
-		DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/"+ getResources().getString(R.string.databasename);
+		DB_NAME = getResources().getString(R.string.databasename);
 		db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Button;
@@ -24,9 +23,7 @@ public class addsuggestion extends ActionBarActivity implements
 		insertDataListener {
 
 	Button BtnSave;
-	String DB_NAME = Environment
-			.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-			+ "/" + "sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 	SQLiteDatabase db;
 	EditText edsubject, eddesc;
 	String PartySrNo, UserName = "";
@@ -42,10 +39,7 @@ public class addsuggestion extends ActionBarActivity implements
 		eddesc = (EditText) findViewById(R.id.txtdescription);
 		mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-		DB_NAME = Environment
-				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-				+ "/"
-				+ getResources().getString(R.string.databasename);
+		DB_NAME = getResources().getString(R.string.databasename);
 		db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
 
 		Cursor todoCursor = db.rawQuery(

@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -71,7 +70,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
     ArrayAdapter<String> adp1,adp2,adp3,adpM;
     SQLiteDatabase db;
     Cursor todoCursor;
-    String DB_NAME=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/sysdbNGOCOnnect8.db";
+    String DB_NAME="sysdbNGOCOnnect8.db";
     /*
        Progress bar parameters
     */
@@ -121,7 +120,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editprofile);
         //Database creation
-        DB_NAME= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+getResources().getString(R.string.databasename);
+        DB_NAME= getResources().getString(R.string.databasename);
         db=openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
         //creating Toolbar through code.
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);

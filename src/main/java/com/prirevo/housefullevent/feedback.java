@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +26,7 @@ public class feedback extends ActionBarActivity implements insertDataListener {
     String PartySrNo;
     Button BtnSave;
     SQLiteDatabase db;
-    String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "sysdbNGOCOnnect8.db";
+    String DB_NAME = "sysdbNGOCOnnect8.db";
     ProgressBar mProgressBar;
     GridView gridViewfeedback;
     private ArrayList<clsSuggestion> mGridData;
@@ -49,7 +48,7 @@ public class feedback extends ActionBarActivity implements insertDataListener {
         final android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getResources().getString(R.string.databasename);
+        DB_NAME = getResources().getString(R.string.databasename);
         db = this.openOrCreateDatabase(DB_NAME, 0, null);
         Cursor todoCursor;
         todoCursor = db.rawQuery("SELECT emailid,UserSrNo FROM tbllogin", null);

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -64,7 +63,7 @@ public class memberlist extends ActionBarActivity implements FetchDatalistenerCi
 	
 	SQLiteDatabase db;
 	Cursor todoCursor;
-	String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 	private String LoginEmailid="",PartySrNo="";
 	private String FEED_URL = "http://feed.example/?json=get_recent_posts&count=45";
 	Bundle bundalcatid;
@@ -86,7 +85,7 @@ public class memberlist extends ActionBarActivity implements FetchDatalistenerCi
 	{
     	super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_memberlist);
-	    DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getResources ().getString(R.string.databasename);
+	    DB_NAME = getResources ().getString(R.string.databasename);
 	    db = openOrCreateDatabase(DB_NAME,
                 MODE_PRIVATE, null);
 	    Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);

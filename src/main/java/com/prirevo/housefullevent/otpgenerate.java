@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Button;
@@ -25,14 +24,14 @@ public class otpgenerate extends ActionBarActivity implements FetchDataListenerO
     Button _loginButton;
     SQLiteDatabase db;
     ProgressDialog progressDialog;
-    String DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/NGOConnect.db";
+    String DB_NAME = "NGOConnect.db";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otpgenerate);
 
-        DB_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/"+ getResources().getString(R.string.databasename);
+        DB_NAME = getResources().getString(R.string.databasename);
         db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
 
         progressDialog = new ProgressDialog(this,R.style.ProgressBar);

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -61,7 +60,7 @@ public class showcustomer extends ActionBarActivity implements FetchDataListener
     String Status="0";
     Button BtnGetConDetails;
     SQLiteDatabase db;
-    String DB_NAME=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/sysdbNGOCOnnect8.db";
+    String DB_NAME="sysdbNGOCOnnect8.db";
     private String FEED_URL = "http://prirevo.com/?json=get_recent_posts&count=45";
 
     TextView tvMobileNoValue,tvEmailidValue;
@@ -73,7 +72,7 @@ public class showcustomer extends ActionBarActivity implements FetchDataListener
         setContentView(R.layout.activity_showcustomer);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar); // Attaching the layout to the toolbar object
         setSupportActionBar(toolbar);
-        DB_NAME=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/"+ getResources().getString(R.string.databasename);
+        DB_NAME=getResources().getString(R.string.databasename);
         db=openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         FEED_URL = getResources().getString(R.string.feedUrl);
         mGridView=(ListView)findViewById(R.id.gridViewCustomer);

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -59,10 +58,7 @@ public class showevent extends ActionBarActivity {
 	GridView gridViewNews;
 	private static final String TAG = GridViewActivity.class.getSimpleName();
 	private String FEED_URL = "http://prirevo.com/?json=get_recent_posts&count=45";
-	String DB_NAME = Environment
-			.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-			.getAbsolutePath()
-			+ "/sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 	SQLiteDatabase db;
 	Cursor todoCursor;
 	private ArrayList<GetEvent> mGridData;
@@ -95,11 +91,7 @@ public class showevent extends ActionBarActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_showevent);
 
-			DB_NAME = Environment
-					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-					.getAbsolutePath()
-					+ "/"
-					+ getResources().getString(R.string.databasename);
+			DB_NAME = getResources().getString(R.string.databasename);
 			mGridData = new ArrayList<GetEvent>();
 			mGridDataCity = new ArrayList<GetCity>();
 			GridNews = new ArrayList<clsCategory>();

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -38,9 +37,7 @@ public class suggestion extends ActionBarActivity {
 
 	private static final String TAG = suggestion.class.getSimpleName();
 	private String FEED_URL = "http://feed.example/?json=get_recent_posts&count=45";
-	String DB_NAME = Environment
-			.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-			+ "/sysdbNGOCOnnect8.db";
+	String DB_NAME = "sysdbNGOCOnnect8.db";
 	SQLiteDatabase db;
 	Button BtnAdd;
 	GridView gridViewSuggestion;
@@ -53,9 +50,7 @@ public class suggestion extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suggestion);
 
-		DB_NAME = Environment
-				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-				+ "/" + getResources().getString(R.string.databasename);
+		DB_NAME = getResources().getString(R.string.databasename);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,11 +97,10 @@ public abstract class AppTestBase {
         return next(code, VendorPageSelection.class);
     }
 
-    /** The app's own database file, as every screen opens it. */
+    /** The app's own private database, as every screen opens it by name. */
     public static SQLiteDatabase database() {
-        return SQLiteDatabase.openOrCreateDatabase(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/"
-                        + RuntimeEnvironment.getApplication().getString(R.string.databasename), null);
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getString(R.string.databasename), 0, null);
     }
 
     public static int rows(String sql, String... args) {
