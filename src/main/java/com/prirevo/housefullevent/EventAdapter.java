@@ -35,6 +35,16 @@ public class EventAdapter extends ArrayAdapter<GetEvent> {
 	}
 
 	@Override
+	public int getCount() {
+		return mGridData.size();
+	}
+
+	@Override
+	public GetEvent getItem(int position) {
+		return mGridData.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		ViewHolder holder = null;

@@ -323,7 +323,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
 
                 ticketQty.setVisibility(View.GONE);
                 btnconfirmTicket.setVisibility(View.GONE);
-
+                return;
             }
 
             String CustEmail = "";
@@ -386,7 +386,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }
@@ -473,6 +473,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
 
     @Override
     public void onFetchFailure(String msg) {
+        progressDialog.dismiss();
         Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_SHORT).show();
     }
 

@@ -113,9 +113,9 @@ public class FetchEvent extends AsyncTask<String, Void, String> {
 
 		} catch (Exception exception) {
 
-			json = "0";
+			json = null;
 
-			exception.getMessage();
+			msg = exception.getMessage();
 		}
 
 		return json;

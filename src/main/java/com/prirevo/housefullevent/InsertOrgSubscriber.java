@@ -88,8 +88,8 @@ public class InsertOrgSubscriber extends AsyncTask<String, Void, String> {
             s.add(objev);
             return resultsRequestSOAP.toString();
         } catch (Exception e) {
-            String m = e.getMessage();
-            return "-1";
+            msg = e.getMessage();
+            return null;
         }
     }
 

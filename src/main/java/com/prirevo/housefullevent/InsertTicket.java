@@ -98,8 +98,8 @@ public class InsertTicket extends AsyncTask<String, Void, String> {
             s.add(objev);
             return resultsRequestSOAP.toString();
         } catch (Exception e) {
-            String m = e.getMessage();
-            return "-1";
+            msg = e.getMessage();
+            return null;
         }
     }
 

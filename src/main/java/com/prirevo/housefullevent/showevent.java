@@ -571,7 +571,7 @@ public class showevent extends ActionBarActivity {
 					result = 0; // Failed
 				}
 			} catch (Exception e) {
-				Log.d(TAG, e.getLocalizedMessage());
+				Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 			}
 			return result;
 		}
@@ -744,7 +744,7 @@ public class showevent extends ActionBarActivity {
 
 			SoapObject soap = (SoapObject) result1;
 
-			GridNews.clear();
+			GridNews = new ArrayList<clsCategory>();
 
 			if (null != soap) {
 
@@ -808,7 +808,7 @@ public class showevent extends ActionBarActivity {
 
 			SoapObject soap = (SoapObject) result1;
 
-			Gridcategory.clear();
+			Gridcategory = new ArrayList<clsCategory>();
 
 			if (null != soap) {
 

@@ -11,6 +11,8 @@ import android.widget.GridView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.webservice.WebServiceStandIn;
+
 /** Job 10: an event's details, its ticket types and pictures, subscriptions and booking. */
 public class EventDetailsTest extends AppTestBase {
 
@@ -80,8 +82,24 @@ public class EventDetailsTest extends AppTestBase {
         click(details, R.id.btnconfirmTicket);
         waitFor(() -> ShadowToast.showedToast("Ticket will send on Email shortly."));
         assertEquals(View.GONE, visibility(details, R.id.btnconfirmTicket));
+        assertEquals(View.VISIBLE, visibility(details, R.id.btnEventsubscribe));
+        assertEquals(0, rows("SELECT * FROM tblSubscriber"));
 
         details = open(events, 0);
         assertTrue(screenText(details), screenText(details).contains("Adult\n50\nChild\n1\n"));
+    }
+
+    @Test
+    public void aSubscriptionOrBookingTheServiceDoesNotTakeIsReportedAsFailed() {
+        Event_Details details = open(upcoming(), 0);
+        WebServiceStandIn.stop();
+        click(details, R.id.btnorgsubscribe);
+        assertEquals("No Data Found", waitForToast());
+        ShadowToast.reset();
+        GridView tickets = (GridView) details.findViewById(R.id.gridViewTicket);
+        tickets.performItemClick(tickets.getChildAt(0), 0, 0);
+        type(details, R.id.ticketQty, "2");
+        click(details, R.id.btnconfirmTicket);
+        assertEquals("No Data Found", waitForToast());
     }
 }
