@@ -116,7 +116,7 @@ public class Browser extends ActionBarActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The database is opened on every menu selection, including the default branch that opens
-		// nothing else.
+		// nothing else, and closed when the selection is handled.
 		db=this.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 		
 		try{		
@@ -143,6 +143,8 @@ public class Browser extends ActionBarActivity {
 		
 	}catch(Exception ex){
 		String msg=ex.getMessage();
+	}finally{
+		db.close();
 	}
 	// Reached only when the menu handling throws.
 	return false;

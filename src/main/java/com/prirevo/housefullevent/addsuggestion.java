@@ -55,6 +55,7 @@ public class addsuggestion extends ActionBarActivity implements
 
 				} while (todoCursor.moveToNext());
 			}
+			todoCursor.close();
 		}
 
 		BtnSave.setOnClickListener(new View.OnClickListener() {

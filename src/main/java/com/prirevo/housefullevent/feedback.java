@@ -58,6 +58,7 @@ public class feedback extends ActionBarActivity implements insertDataListener {
                 PartySrNo = todoCursor.getString(todoCursor.getColumnIndex("UserSrNo"));
             } while (todoCursor.moveToNext());
         }
+        todoCursor.close();
         Bundle extras = getIntent().getExtras();
         String suggSrNo = extras.getString("suggSrNo");
         tvHeadmain.setText("Subject : " + getIntent().getExtras().getString("subject"));
@@ -72,6 +73,8 @@ public class feedback extends ActionBarActivity implements insertDataListener {
                 mGridData.add(newValues);
             } while (todoCursor.moveToNext());
         }
+        todoCursor.close();
+        db.close();
         try {
             adapterfeddback = new adapterfeddback(feedback.this, R.layout.adapterfeddback, mGridData);
             gridViewfeedback.setAdapter(adapterfeddback);
@@ -151,6 +154,8 @@ public class feedback extends ActionBarActivity implements insertDataListener {
         } catch (Exception ex) {
             String dd = ex.getMessage();
             flag = false;
+        } finally {
+            db.close();
         }
         return flag;
     }
