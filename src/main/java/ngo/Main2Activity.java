@@ -46,6 +46,7 @@ public class Main2Activity extends ActionBarActivity {
                     Description = todoCursor.getString(todoCursor.getColumnIndex("Description"));
                 } while (todoCursor.moveToNext());
             }
+            todoCursor.close();
         }
 
 

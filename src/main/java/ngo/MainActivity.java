@@ -518,6 +518,7 @@ public class MainActivity extends ActionBarActivity {
 
 						Method mthd = new Method();
 						JSONArray ja_data = mthd.covertJsonObjectToJsonArray(jobj.get("clsDocMain"));
+						task = false;
 
 						for (int i = 0; i < ja_data.length(); i++) {
 
@@ -556,12 +557,12 @@ public class MainActivity extends ActionBarActivity {
 									tc.CreationDate=URLDecoder.decode(js.getString("CreationDate"));
 									
 									try{
-										tc.Description=js.getString("Description");
-										tc.Description=js.getString("Description");
-										tc.subject=js.getString("Subject");
-										tc.Priority=js.getString("Priority");
-										tc.MemoGroup=js.getString("MemoGroup");
-										tc.MemoSrNo = js.getString("MemoSrNo");
+										tc.Description=js.optString("Description");
+										tc.Description=js.optString("Description");
+										tc.subject=js.optString("Subject");
+										tc.Priority=js.optString("Priority");
+										tc.MemoGroup=js.optString("MemoGroup");
+										tc.MemoSrNo = js.optString("MemoSrNo");
 										
 									}catch(Exception e){}
 									tc.refdoc=js.getString("refdoc");
@@ -625,14 +626,14 @@ public class MainActivity extends ActionBarActivity {
 									SimpleDateFormat simFormat = new SimpleDateFormat("dd/MM/yyyy");
 									
 									try{
-										cc.Description=j.getString("Description");
-										cc.Description=j.getString("Description");
-										cc.subject=j.getString("Subject");
-										cc.Priority=j.getString("Priority");
-										cc.MemoGroup=j.getString("MemoGroup");
-										cc.MemoSrNo = j.getString("MemoSrNo");
+										cc.Description=j.optString("Description");
+										cc.Description=j.optString("Description");
+										cc.subject=j.optString("Subject");
+										cc.Priority=j.optString("Priority");
+										cc.MemoGroup=j.optString("MemoGroup");
+										cc.MemoSrNo = j.optString("MemoSrNo");
 										String s = getResources().getString(R.string.imgtask);
-										cc.img_url =s+j.getString("PartyName");
+										cc.img_url =s+j.optString("PartyName");
 										
 									}catch(Exception e1){}
 									cc.refdoc=j.getString("refdoc");
@@ -675,7 +676,7 @@ public class MainActivity extends ActionBarActivity {
 	            menuKeyField.setBoolean(config, false);
 	        }
 	    } catch (Exception e) {
-	        Log.d("Exception", e.getLocalizedMessage());
+	        Log.d("Exception", String.valueOf(e.getLocalizedMessage()));
 	    }
 	}
 }

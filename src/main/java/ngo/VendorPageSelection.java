@@ -318,7 +318,7 @@ public class VendorPageSelection extends ActionBarActivity implements
 				}
 
 			} catch (Exception e) {
-				Log.d(TAG, e.getLocalizedMessage());
+				Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 			}
 			return result;
 		}
@@ -393,6 +393,7 @@ public class VendorPageSelection extends ActionBarActivity implements
 							.getColumnIndex("UserSrNo"));
 				} while (todoCursor.moveToNext());
 			}
+			todoCursor.close();
 
 			PropertyInfo PropInfo = new PropertyInfo();
 			PropInfo.setType(PropertyInfo.STRING_CLASS);

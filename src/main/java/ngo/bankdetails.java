@@ -78,6 +78,8 @@ public class bankdetails extends ActionBarActivity {
 			}
 		} catch (Exception ex) {
 			status = false;
+		} finally {
+			db.close();
 		}
 		return status;
 	}

@@ -330,7 +330,7 @@ private void makeActionOverflowMenuShown() {
 	        menuKeyField.setBoolean(config, false);
 	    }
 	} catch (Exception e) {
-	    Log.d("Exception", e.getLocalizedMessage());
+	    Log.d("Exception", String.valueOf(e.getLocalizedMessage()));
 	}
 }
 
@@ -353,11 +353,11 @@ void Animate(View arg1) {
  * Function is to manage single item click in list view
  */
 void postClick(int position) {
-
+	lv_post.performItemClick(null, position, position);
 }
 
 	 public void filter(String str_filter,String str_type){
-	    	if(str_filter.length()>0){
+	    	if(str_filter.length()>0 || str_type=="name"){
 	    	  long a=0;   Datas.Array_history=new ArrayList<taskclass>();
 	    	if(str_type=="name"){
 	    	    for (int i = 0; i < Datas.st_Array_history.size(); i++) {

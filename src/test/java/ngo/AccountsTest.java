@@ -1,5 +1,6 @@
 package ngo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,13 @@ public class AccountsTest extends AppTestBase {
         shown = screenText(accounts);
         assertTrue(shown, shown.contains("Scholarship fund\n") && shown.contains("Building fund\n"));
         assertFalse(shown, shown.contains("Hall rent") || shown.contains("Medical aid"));
+        // clearing the search lists every entry again
+        type(accounts, R.id.srchname, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, rows.getAdapter().getCount());
+
+        rows.getChildAt(0).performClick();
+        assertStarted(accounts, Detail_view.class);
 
         click(accounts, R.id.BtnDonation);
         assertStarted(accounts, bankdetails.class);

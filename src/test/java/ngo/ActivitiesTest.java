@@ -42,6 +42,8 @@ public class ActivitiesTest extends AppTestBase {
         assertTrue(shown, shown.contains("50000\n45000\n40000\nBlood Donation Camp\n"));
         assertTrue(shown, shown.contains("Buy saplings\n") && shown.contains("Volunteers\n")
                 && shown.contains("Book the blood bank\n20") && shown.contains("Sameer Demo\nConfirm the blood bank van"));
+        // a task that comes without a description is listed too
+        assertTrue(shown, shown.contains("Thank the donors\n"));
         assertTrue(tap(past, R.id.lv_post, 1).matches("ACT-002\\|Blood Donation Camp\\|\\d\\d/\\d\\d/\\d{4}"));
         assertTrue(tap(past, R.id.lv_post_task, 0).matches("Buy saplings\\|Order 500 saplings from the nursery.\\|\\d{14}"));
 

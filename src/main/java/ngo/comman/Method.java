@@ -151,9 +151,8 @@ public class Method {
                 SoapEnvelope.VER11);
 
         soapSerializationEnvelope.dotNet = true;
-        // A plain string is passed as the output object, so the cast of bodyOut can fail and a
-        // null is returned.
-        soapSerializationEnvelope.setOutputSoapObject(datastring);
+        // The string names the operation of the request that is set as the output object.
+        soapSerializationEnvelope.setOutputSoapObject(new SoapObject("http://tempuri.org/", datastring));
         try {
             soapObject = (SoapObject) soapSerializationEnvelope.bodyOut;
         } catch (Exception e) {

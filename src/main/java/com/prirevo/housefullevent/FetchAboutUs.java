@@ -62,8 +62,8 @@ public class FetchAboutUs extends AsyncTask<String, Void, String> {
                     respond = ob.toString();
                 }
             } catch (Exception ex) {
-                ex.getMessage();
-                respond = "0";
+                msg = ex.getMessage();
+                respond = null;
             }
         }
         return respond;

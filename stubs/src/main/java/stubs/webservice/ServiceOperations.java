@@ -480,7 +480,9 @@ class ServiceOperations {
                 sb.append("<ClsMainMemo>");
                 xfield(sb, "CreatedBy", t.getAttribute("by"));
                 xfield(sb, "CreationDate", day(t, "day").atTime(10, 0).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-                xfield(sb, "Description", t.getAttribute("description"));
+                if (t.hasAttribute("description")) { // a task with no description is sent without one
+                    xfield(sb, "Description", t.getAttribute("description"));
+                }
                 xfield(sb, "Subject", t.getAttribute("subject"));
                 xfield(sb, "Priority", t.getAttribute("priority"));
                 xfield(sb, "MemoGroup", t.getAttribute("group"));
