@@ -88,9 +88,9 @@ public class FetchArea extends AsyncTask<String, Void, String> {
 	    catch (Exception exception)
 	    {
 	      
-	    	 json="0";
+	    	 json=null;
 	    	 
-	    	exception.getMessage();
+	    	msg=exception.getMessage();
 	    }
 		    
 		

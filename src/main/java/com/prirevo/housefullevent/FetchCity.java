@@ -90,9 +90,9 @@ public class FetchCity extends AsyncTask<String, Void, String> {
 	    catch (Exception exception)
 	    {
 	      
-	    	 json="0";
+	    	 json=null;
 	    	 
-	    	exception.getMessage();
+	    	msg=exception.getMessage();
 	    }
 		    
 		

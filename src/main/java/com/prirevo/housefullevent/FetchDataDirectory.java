@@ -93,9 +93,9 @@ public class FetchDataDirectory extends AsyncTask<String, Void, String> {
 	    catch (Exception exception)
 	    {
 	      
-	    	 json="0";
+	    	 json=null;
 	    	 
-	    	exception.getMessage();
+	    	msg=exception.getMessage();
 	    }
 		    
 		

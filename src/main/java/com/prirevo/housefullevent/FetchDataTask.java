@@ -98,9 +98,9 @@ public class FetchDataTask extends AsyncTask<String, Void, String> {
 	    catch (Exception exception)
 	    {
 	      
-	    	 json="0";
+	    	 json=null;
 	    	 
-	    	exception.getMessage();
+	    	msg=exception.getMessage();
 	    }
 		    
 		

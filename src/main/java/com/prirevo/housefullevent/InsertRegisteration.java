@@ -115,8 +115,8 @@ public class InsertRegisteration extends AsyncTask<String, Void, String> {
             s.add(objev);
             return resultsRequestSOAP.toString();
         } catch (Exception e) {
-            String m = e.getMessage();
-            return "0";
+            msg = e.getMessage();
+            return null;
         }
     }
 

@@ -215,6 +215,7 @@ public class Login extends ActionBarActivity implements FetchDataListener, inser
     @Override
     public void onFetchFailure(String msg) {
         progressDialog.dismiss();
+        onLoginFailed();
 
     }
 

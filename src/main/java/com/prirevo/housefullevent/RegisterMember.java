@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -204,6 +205,9 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
         });
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
+        // a photo picked for an earlier profile is not this one's
+        editor.remove("Encodedstring");
+        editor.commit();
 
         try {
             iCurrentSelection = spinner.getSelectedItemPosition();
@@ -239,7 +243,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
                 android.R.layout.simple_list_item_1, list);
         adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCity.setAdapter(adp1);
-        setArea("Pune");
+        setArea(String.valueOf(spinnerCity.getSelectedItem()));
     }
 
 
@@ -366,7 +370,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
                     jGroup.put("iContactPersonMobile1", _MobileNo.getText());
                     jGroup.put("szContactPersonEmail1", _emailText.getText());
                     jGroup.put("Image", pref.getString("Encodedstring", null));
-                    jGroup.put("City", spinnerCity.getSelectedItem().toString());
+                    jGroup.put("City", spinnerCity.getSelectedItem() == null ? "" : spinnerCity.getSelectedItem().toString());
                     try
                     {
                         jGroup.put("Area", spinnerArea.getSelectedItem().toString());
@@ -428,8 +432,16 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && requestCode == PICK_IMAGE_REQUEST) {
             Bundle extras2 = data.getExtras();
-            if (extras2 != null) {
-                Bitmap bitmap = extras2.getParcelable("data");
+            Bitmap bitmap = extras2 == null ? null : (Bitmap) extras2.getParcelable("data");
+            // a picker that does not crop returns the picture's address instead of the bitmap
+            if (bitmap == null && data.getData() != null) {
+                try {
+                    bitmap = Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()), 300, 300, true);
+                } catch (Exception ex) {
+                    ex.getMessage();
+                }
+            }
+            if (bitmap != null) {
                 ImageView imageView = (ImageView) findViewById(R.id.imageView);
                 imageView.setImageBitmap(bitmap);
                 imageView.setVisibility(View.VISIBLE);
@@ -581,11 +593,13 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
         }
 
         progressDialog.hide();
+        _RegisterButton.setEnabled(true);
     }
 
     @Override
     public void onInsertFailure(String msg) {
         progressDialog.hide();
+        _RegisterButton.setEnabled(true);
         Toast.makeText(getApplicationContext(), "Something went wrong. Check internet connection.", Toast.LENGTH_LONG).show();
     }
 
@@ -606,7 +620,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;
@@ -696,7 +710,9 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
 
             final Object response = envelope.getResponse();
             SoapObject soap = (SoapObject) response;
-            mGridDataSpec.clear();
+            mGridDataSpec = new ArrayList<clsSpec>();
+            // the cached directory is replaced only when the whole answer is read
+            db.beginTransaction();
             db.delete("tbldirectoryNew", null, null);
             db.delete("tblCatSpec", null, null);
             if (soap != null) {
@@ -721,9 +737,13 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
                     }
                 }
             }
-
+            db.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.getMessage();
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -157,7 +158,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
         _RegisterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(spinnerEducation.getSelectedItem().toString().equals("Select"))
+                if(spinnerEducation.getSelectedItem()==null || spinnerEducation.getSelectedItem().toString().equals("Select"))
                 {
                     Toast.makeText(getApplicationContext(), "Select Education.", Toast.LENGTH_LONG).show();
                 }
@@ -201,6 +202,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
                     if (iCurrentSelection != position) {
                         String str = spinnerCity.getSelectedItem().toString();
                         setArea(str);
+                        iCurrentSelection = position;
                     }
                 }
                 @Override
@@ -229,6 +231,9 @@ public class Registeration extends ActionBarActivity implements insertDataListen
         });
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
+        // a photo picked for an earlier profile is not this one's
+        editor.remove("Encodedstring");
+        editor.commit();
 
         /*Read value from the sytem sqlite and display all section*/
         Cursor todoCursor1 = db.rawQuery("SELECT SpecName FROM tblGroomBrideSpec", null);
@@ -302,7 +307,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
                 android.R.layout.simple_list_item_1, list);
         adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCity.setAdapter(adp1);
-        setArea("Pune");
+        setArea(String.valueOf(spinnerCity.getSelectedItem()));
     }
 
     public void Register() {
@@ -368,7 +373,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
             jGroup.put("iContactPersonMobile1", _MobileNo.getText());
             jGroup.put("szContactPersonEmail1", _emailText.getText());
             jGroup.put("Image", pref.getString("Encodedstring", null));
-            jGroup.put("City",spinnerCity.getSelectedItem().toString());
+            jGroup.put("City",spinnerCity.getSelectedItem()==null ? "" : spinnerCity.getSelectedItem().toString());
             try {
                 jGroup.put("Area",spinnerArea.getSelectedItem().toString());
             } catch (NullPointerException e) {
@@ -492,8 +497,16 @@ public class Registeration extends ActionBarActivity implements insertDataListen
         if (data != null) {
             if(requestCode == PICK_IMAGE_REQUEST){
                 Bundle extras = data.getExtras();
-                if (extras != null) {
-                    Bitmap yourImage = (Bitmap) extras.getParcelable("data");
+                Bitmap yourImage = extras == null ? null : (Bitmap) extras.getParcelable("data");
+                // a picker that does not crop returns the picture's address instead of the bitmap
+                if (yourImage == null && data.getData() != null) {
+                    try {
+                        yourImage = Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()), 300, 300, true);
+                    } catch (Exception ex) {
+                        ex.getMessage();
+                    }
+                }
+                if (yourImage != null) {
                     ImageView imageView = (ImageView)findViewById(R.id.imageView);
                     imageView.setImageBitmap(yourImage);
                     imageView.setVisibility(View.VISIBLE);
@@ -673,10 +686,12 @@ public class Registeration extends ActionBarActivity implements insertDataListen
             }
         }
         progressDialog.hide();
+        _RegisterButton.setEnabled(true);
     }
     @Override
     public void onInsertFailure(String msg) {
         progressDialog.hide();
+        _RegisterButton.setEnabled(true);
         Toast.makeText(getApplicationContext(), "Something went wrong. Check internet connection.", Toast.LENGTH_LONG).show();
     }
     String streamToString(InputStream stream) throws IOException {
@@ -726,7 +741,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
             response1 = envelope.getResponse();
 
             SoapObject soap = (SoapObject) response1;
-            mGridDataSpec.clear();
+            mGridDataSpec = new ArrayList<clsSpec>();
             if (soap != null) {
                 //Remove all record from sqlite table
                 db.delete("tblGroomBrideSpec", null, null);
@@ -829,7 +844,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
                     result = 0; //"Failed
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }

@@ -2,7 +2,9 @@ package com.prirevo.housefullevent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,17 @@ public class adapterGroomBrideSpec extends ArrayAdapter<clsSpec>{
 			holder = new ViewHolder();
 			holder.SpecName = (TextView) row.findViewById(R.id.SpecName);
 			holder.SpecValue = (EditText) row.findViewById(R.id.SpecValue);
+			// what is typed is kept in the row's item, so that a row bound again shows it
+			final EditText SpecValue = holder.SpecValue;
+			holder.SpecValue.addTextChangedListener(new TextWatcher() {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+				public void afterTextChanged(Editable s) {
+					((clsSpec) SpecValue.getTag()).setSpecDesc(s.toString());
+				}
+			});
 			row.setTag(holder);
 	}
 			catch(Exception ex)
@@ -80,7 +93,8 @@ public class adapterGroomBrideSpec extends ArrayAdapter<clsSpec>{
 try {
 	clsSpec item = mGridData.get(position);
 	holder.SpecName.setText(Html.fromHtml(item.getSpecName()));
-	holder.SpecValue.setText(Html.fromHtml(""));
+	holder.SpecValue.setTag(item);
+	holder.SpecValue.setText(item.getSpecDesc() == null ? "" : item.getSpecDesc());
 	if(item.getSpecName().equals("Spectacles") || item.getSpecName().equals("Mangal") )
 	{
 		holder.SpecValue.setHint("Yes / No");

@@ -76,6 +76,7 @@ public class otpgenerate extends ActionBarActivity implements FetchDataListenerO
                 Status=data.get(i).getOtpNo();
             }
 
+            progressDialog.dismiss();
             switch (Status)
             {
                 case "Correct":
@@ -85,7 +86,7 @@ public class otpgenerate extends ActionBarActivity implements FetchDataListenerO
                     {
                         ContentValues newValues = new ContentValues();
                         newValues.put("UserSrNo", object.getUserSrNo());
-                        newValues.put("emailid", object.getUserSrNo());
+                        newValues.put("emailid", object.getEmailid());
                         newValues.put("UserName", object.getUserName());
                         newValues.put("password", "No");
 

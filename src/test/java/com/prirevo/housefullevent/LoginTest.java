@@ -1,6 +1,7 @@
 package com.prirevo.housefullevent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import ngo.VendorPageSelection;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.webservice.WebServiceStandIn;
@@ -55,6 +57,12 @@ public class LoginTest extends AppTestBase {
 
         click(login, R.id.BtnEnterOtp);
         waitForToast("Need to Login using Mobile No.");
+
+        // the service can't be reached: the failure is told and the number can be sent again
+        WebServiceStandIn.stop();
+        click(login, R.id.BtnLogin);
+        waitForToast("Login failed");
+        assertTrue(login.findViewById(R.id.BtnLogin).isEnabled());
     }
 
     @Test
@@ -84,6 +92,7 @@ public class LoginTest extends AppTestBase {
         type(code, R.id.txtotp, sent.equals("111111") ? "222222" : "111111");
         click(code, R.id.BtnLogin);
         waitForToast("Wrong OTP! Please enter correct OTP.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         long valid = WebServiceStandIn.otpValidMillis;
         WebServiceStandIn.otpValidMillis = 0;

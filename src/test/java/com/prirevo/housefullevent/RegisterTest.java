@@ -1,8 +1,10 @@
 package com.prirevo.housefullevent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,10 +58,11 @@ public class RegisterTest extends AppTestBase {
         type(reg, R.id.txtMobile, "9000000150");
         ((Spinner) reg.findViewById(R.id.spinner)).setSelection(1);
         fillSpecs((ListView) reg.findViewById(R.id.listView1), "MBBS", "1 New Road");
+        pickPhoto(reg);
         assertEquals("Profile Created. Contact to Sample Community Association for activate your account.",
                 clickForToast(reg, R.id.BtnRegister));
         Login login = next(reg, Login.class);
-        assertNotNull(WebServiceStandIn.memberNo("9000000150"));
+        assertTrue(WebServiceStandIn.hasPhoto(WebServiceStandIn.memberNo("9000000150")));
         type(login, R.id.txtemail, "9000000150");
         assertEquals("Mobile No still not activated. Please contact to Sample Community Association.",
                 clickForToast(login, R.id.BtnLogin));
@@ -84,6 +87,17 @@ public class RegisterTest extends AppTestBase {
         fillSpecs((ListView) reg.findViewById(R.id.listView1), "MBBS", "1 New Road");
         assertEquals("Mobile No already exist.", clickForToast(reg, R.id.BtnRegister));
         assertNull(shadowOf(reg).getNextStartedActivity());
+        assertTrue(reg.findViewById(R.id.BtnRegister).isEnabled());
+    }
+
+    @Test
+    public void cachedCitiesAndAreasOutliveAFailedFetch() {
+        openRegister();
+        WebServiceStandIn.stop();
+        RegisterMember offline = openRegister();
+        waitForTasks();
+        assertEquals(3, ((Spinner) offline.findViewById(R.id.spinnerCity)).getCount());
+        assertEquals(3, ((Spinner) offline.findViewById(R.id.spinnerArea)).getCount());
     }
 
     static Registeration openProfileForm(Activity from, int button) {
@@ -107,6 +121,14 @@ public class RegisterTest extends AppTestBase {
     public void addBrideProfileFromLogin() {
         Registeration reg = openProfileForm(launch(Login.class, null), R.id.btnaddbride);
         assertEquals("Add New Bride Profile", text(reg, R.id.tvloginHead));
+        Spinner cities = (Spinner) reg.findViewById(R.id.spinnerCity);
+        Spinner areas = (Spinner) reg.findViewById(R.id.spinnerArea);
+        cities.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Andheri", areas.getItemAtPosition(0));
+        cities.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Kothrud", areas.getItemAtPosition(0));
         fillProfile(reg, "9000000151");
         assertEquals("Profile Created. Contact to Sample Community Association for activate your account.",
                 clickForToast(reg, R.id.BtnRegister));
@@ -131,6 +153,14 @@ public class RegisterTest extends AppTestBase {
 
     @Test
     public void profileChecksEducationOccupationFieldsAndKnownMobile() {
+        // the education list is not in yet
+        WebServiceStandIn.stop();
+        Login login = launch(Login.class, null);
+        click(login, R.id.btnaddgroom);
+        Registeration offline = next(login, Registeration.class);
+        assertEquals("Select Education.", clickForToast(offline, R.id.BtnRegister));
+        WebServiceStandIn.start();
+
         Registeration reg = openProfileForm(launch(Login.class, null), R.id.btnaddgroom);
         assertEquals("Select Education.", clickForToast(reg, R.id.BtnRegister));
         ((Spinner) reg.findViewById(R.id.spinnerEducation)).setSelection(1);
@@ -143,5 +173,21 @@ public class RegisterTest extends AppTestBase {
         fillProfile(reg, MEMBER_MOBILE);
         assertEquals("Mobile No already exist.", clickForToast(reg, R.id.BtnRegister));
         assertNull(shadowOf(reg).getNextStartedActivity());
+        assertTrue(reg.findViewById(R.id.BtnRegister).isEnabled());
+    }
+
+    @Test
+    public void aPickedPhotoGoesWithItsOwnProfileOnly() {
+        Registeration reg = openProfileForm(launch(Login.class, null), R.id.btnaddbride);
+        pickPhoto(reg);
+        fillProfile(reg, "9000000153");
+        clickForToast(reg, R.id.BtnRegister);
+        assertTrue(WebServiceStandIn.hasPhoto(WebServiceStandIn.memberNo("9000000153")));
+
+        Registeration next = openProfileForm(launch(Login.class, null), R.id.btnaddbride);
+        fillProfile(next, "9000000154");
+        clickForToast(next, R.id.BtnRegister);
+        assertNotNull(WebServiceStandIn.memberNo("9000000154"));
+        assertFalse(WebServiceStandIn.hasPhoto(WebServiceStandIn.memberNo("9000000154")));
     }
 }

@@ -132,6 +132,13 @@ public class WebServiceStandIn {
         }
     }
 
+    /** Whether a photo was uploaded for this member. */
+    public static boolean hasPhoto(String memberNo) {
+        synchronized (lock) {
+            return photos.containsKey(memberNo);
+        }
+    }
+
     /** How many visits UserLog recorded for this member. */
     public static int visits(String memberNo) {
         synchronized (lock) {
