@@ -35,6 +35,16 @@ public class CustDetailsAdapter extends ArrayAdapter<clsSpec> {
 	}
 
 	@Override
+	public int getCount() {
+		return mGridData.size();
+	}
+
+	@Override
+	public clsSpec getItem(int position) {
+		return mGridData.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		ViewHolder holder = null;
@@ -57,8 +67,7 @@ public class CustDetailsAdapter extends ArrayAdapter<clsSpec> {
 		} else {
 			holder = (ViewHolder) row.getTag();
 			}
-		        // The position is read from mGridData, which setGridData replaces without changing
-		        // the list held by the base adapter, so the counts can differ.
+		        // The position is read from mGridData, which also gives the count.
 		        clsSpec item = mGridData.get(position);			
 				holder.SpecName.setText(Html.fromHtml(item.getSpecName() + " : "));
 			// A description of "0" is shown as "Not Specified"; a null description throws here.

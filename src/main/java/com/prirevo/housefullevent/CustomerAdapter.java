@@ -35,6 +35,16 @@ public class CustomerAdapter extends ArrayAdapter<GetCustomer> {
 	}
 
 	@Override
+	public int getCount() {
+		return mGridData.size();
+	}
+
+	@Override
+	public GetCustomer getItem(int position) {
+		return mGridData.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		// Any failure, including a failed cast or missing field, is swallowed and the row is

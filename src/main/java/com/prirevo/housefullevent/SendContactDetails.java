@@ -86,8 +86,8 @@ public class SendContactDetails extends AsyncTask<String, Void, String> {
 			s.add(objev);
 			return res.toString();
 		} catch (Exception ex) {
-			ex.getMessage();
-			return "-1";
+			msg = ex.getMessage();
+			return null;
 		}
 		
 	

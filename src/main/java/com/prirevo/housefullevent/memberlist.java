@@ -69,6 +69,8 @@ public class memberlist extends ActionBarActivity implements FetchDatalistenerCi
 	Bundle bundalcatid;
 	
 	int LoadNoofItem;
+	// counts the times the grid is emptied for a new load, so that a page asked for before is left out
+	int LoadRequest=0;
 	Spinner spinner;
 	int iCurrentSelection;
 	
@@ -225,6 +227,7 @@ public class memberlist extends ActionBarActivity implements FetchDatalistenerCi
 				GridCustomerNew.clear();
 				CustomerAdapter.notifyDataSetChanged();
 				LoadNoofItem=0;
+				LoadRequest++;
 				new AsyncHttpTask().execute(FEED_URL);
 				mProgressBar.setVisibility(View.VISIBLE);
 				check = false;
@@ -247,6 +250,7 @@ public class memberlist extends ActionBarActivity implements FetchDatalistenerCi
 				GridCustomerNew.clear();
 				CustomerAdapter.notifyDataSetChanged();
 				LoadNoofItem=0;
+				LoadRequest++;
 				new AsyncHttpTask().execute(FEED_URL);
 				mProgressBar.setVisibility(View.VISIBLE);
 				check = false;
@@ -291,6 +295,7 @@ public class memberlist extends ActionBarActivity implements FetchDatalistenerCi
             	GridCustomerNew.clear();
 				CustomerAdapter.notifyDataSetChanged();
 				LoadNoofItem=0;
+				LoadRequest++;
 				new AsyncHttpTask().execute(FEED_URL);
 				mProgressBar.setVisibility(View.VISIBLE);
 				check = false;
@@ -482,6 +487,8 @@ private void parseResult(String result)
           response = envelope.getResponse();
           
           SoapObject responseObject=(SoapObject)response;
+          // this page, added to the grid on the UI thread
+          CustListTemp=new ArrayList<GetCustomer>();
           if(responseObject!=null)
            {
           for(int i=0;i<responseObject.getPropertyCount();i++)
@@ -512,19 +519,14 @@ private void parseResult(String result)
 				newValues.setArea(tmp.getProperty("Area").toString());
 				newValues.setCatID(tmp.getProperty("CatID").toString());
 				newValues.setStatus(tmp.getProperty("Status").toString());
-				LoadNoofItem=LoadNoofItem+1;
-				NoofFetchedItem=NoofFetchedItem+1;
-				
-				if(!tmp.getProperty("iszPartyContactSrNo").toString().equals(PartySrNo))
-				{
-					GridCustomerNew.add(newValues);
-				}
+				CustListTemp.add(newValues);
 			}
            }
 	} 
 	catch (Exception e) 
 	{
-		e.getMessage();
+		// the task reports the failure
+		throw new RuntimeException(e);
 	}
 }
 
@@ -575,6 +577,8 @@ public boolean onOptionsItemSelected(MenuItem item)
 
 public class AsyncHttpTask extends AsyncTask<String, Void, Integer> 
 {
+	int request=LoadRequest;
+	ArrayList<GetCustomer> fetched;
 
 	@Override
 	protected Integer doInBackground(String... params) 
@@ -591,6 +595,7 @@ public class AsyncHttpTask extends AsyncTask<String, Void, Integer>
 			{
 				String response = streamToString(httpResponse.getEntity().getContent());
 				parseResult(response);
+				fetched=CustListTemp;
 				result = 1; // Successful
 			} 
 			else 
@@ -599,7 +604,7 @@ public class AsyncHttpTask extends AsyncTask<String, Void, Integer>
 			}
 		} catch (Exception e) 
 		{
-			Log.d(TAG, e.getLocalizedMessage());
+			Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 		}
 		return result;
 	}
@@ -609,8 +614,21 @@ public class AsyncHttpTask extends AsyncTask<String, Void, Integer>
 	{
 		try 
 		{
+			if (request != LoadRequest)
+			{
+				return;
+			}
 			if (result == 1) 
 			{
+				for (GetCustomer newValues : fetched)
+				{
+					LoadNoofItem=LoadNoofItem+1;
+					NoofFetchedItem=NoofFetchedItem+1;
+					if(!newValues.getIszPartyContactSrNo().equals(PartySrNo))
+					{
+						GridCustomerNew.add(newValues);
+					}
+				}
 				CustomerAdapter.notifyDataSetChanged();
 				if(GridCustomerNew.size()==0)
 				{

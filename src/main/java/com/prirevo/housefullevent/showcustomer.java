@@ -112,7 +112,6 @@ public class showcustomer extends ActionBarActivity implements FetchDataListener
 
         String MySQL = "CREATE TABLE IF NOT EXISTS tblConnectStatus(CustID INTEGER,Status VARCHAR NOT NULL);";
         db.execSQL(MySQL);
-        db.delete("tblConnectStatus", "CustID=?", new String[]{String.valueOf(CustomerID)});
         Status=bundle.getString("Status");
         if(!Status.equals("Accepted"))
         {
@@ -127,6 +126,11 @@ public class showcustomer extends ActionBarActivity implements FetchDataListener
                     Status=todoCursorSpec.getString(todoCursorSpec.getColumnIndex("Status"));
                 }while (todoCursorSpec.moveToNext());
             }
+        }
+        else
+        {
+            // the list shows the connection now, so the status kept here is no longer needed
+            db.delete("tblConnectStatus", "CustID=?", new String[]{String.valueOf(CustomerID)});
         }
 
         MySQL="CREATE TABLE IF NOT EXISTS tblCustomerSpec(SpecName VARCHAR NOT NULL,SpecValue VARCHAR NOT NULL,CustID INTEGER);";
@@ -273,7 +277,8 @@ public class showcustomer extends ActionBarActivity implements FetchDataListener
                 }
             }
         } catch (Exception e) {
-            Object message=e.getMessage();
+            // a failed fetch keeps the specifications shown and kept so far
+            throw new RuntimeException(e);
         }
     }
 
@@ -319,7 +324,7 @@ public class showcustomer extends ActionBarActivity implements FetchDataListener
                     result = 0; //"Failed
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }

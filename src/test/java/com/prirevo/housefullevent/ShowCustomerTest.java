@@ -1,6 +1,7 @@
 package com.prirevo.housefullevent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,9 +47,10 @@ public class ShowCustomerTest extends AppTestBase {
         assertEquals("Request send successfully.", connect(profile));
         assertEquals("Request sent...", text(profile, R.id.BtnGetConDetails));
         assertEquals(1, rows("SELECT * FROM tblConnectStatus WHERE CustID = 105 AND Status = 'Requested'"));
-        // the list still shows the member as not asked: asking again is refused ("D")
-        assertEquals("You can't Send / Accept request. Please contact to Sample Community Association.",
-                connect(open(list, "Eshan Demo")));
+        // the list still shows the member as not asked: the request kept here shows it was sent
+        showcustomer again = open(list, "Eshan Demo");
+        assertEquals("Request sent...", text(again, R.id.BtnGetConDetails));
+        assertFalse(again.findViewById(R.id.BtnGetConDetails).isEnabled());
     }
 
     @Test
