@@ -132,9 +132,9 @@ public class FetchProfileData extends AsyncTask<String, Void, String> {
 	    catch (Exception exception)
 	    {
 	      
-	    	 json="0";
+	    	 json=null;
 	    	 
-	    	exception.getMessage();
+	    	msg=exception.getMessage();
 	    }
 		    
 		

@@ -2,7 +2,9 @@ package com.prirevo.housefullevent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,16 @@ public class ProfileSpecificationAdapter extends ArrayAdapter<clsSpec> {
 	}
 
 	@Override
+	public int getCount() {
+		return mGridData.size();
+	}
+
+	@Override
+	public clsSpec getItem(int position) {
+		return mGridData.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		ViewHolder holder;
@@ -50,6 +62,17 @@ public class ProfileSpecificationAdapter extends ArrayAdapter<clsSpec> {
 				holder = new ViewHolder();
 				holder.SpecName = (TextView) row.findViewById(R.id.SpecName);
 				holder.SpecValue = (EditText) row.findViewById(R.id.SpecValue);
+				// what is typed is kept in the row's item, which the screen sends
+				final EditText SpecValue = holder.SpecValue;
+				holder.SpecValue.addTextChangedListener(new TextWatcher() {
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+					}
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+					}
+					public void afterTextChanged(Editable s) {
+						((clsSpec) SpecValue.getTag()).setSpecDesc(s.toString());
+					}
+				});
 				row.setTag(holder);
 			} catch (Exception ex) {
 				String s = ex.getMessage();
@@ -67,6 +90,7 @@ public class ProfileSpecificationAdapter extends ArrayAdapter<clsSpec> {
 		try {
 			clsSpec item = mGridData.get(position);
 			holder.SpecName.setText(Html.fromHtml(item.getSpecName()));
+			holder.SpecValue.setTag(item);
 		
 			// "0" means no value has been entered
 			if(item.getSpecDesc().equals("0"))

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -114,6 +115,10 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
       Index variables used for Spinner
      */
     int  IndexM=0,IndexC=0,IndexO=0;
+    /*
+      The member's own city, area and education, as GetProfileDetails gives them
+     */
+    String ProfileCity="",ProfileArea="",ProfileEducation="";
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -302,15 +307,9 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                 } else {
                     List<String> SpecList = new ArrayList<>();
                     for (int i = 0; i < listView1.getCount(); i++) {
-                        View view = listView1.getChildAt(i);
-                        if (view != null) {
-                            //accessing item of listview
-                            EditText et = (EditText) view.findViewById(R.id.SpecValue);
-                            TextView tv = (TextView) view.findViewById(R.id.SpecName);
-                            String SpecValue = et.getText().toString();
-                            String SpecName = tv.getText().toString();
-                            SpecList.add(SpecName + "-" + SpecValue);
-                        }
+                        //accessing item of listview, which keeps what was typed in its row
+                        clsSpec item = (clsSpec) listView1.getItemAtPosition(i);
+                        SpecList.add(item.getSpecName() + "-" + item.getSpecDesc());
                     }
 
                     SpecList.add("Marital Status" + "-" + spinnerMarital.getSelectedItem().toString());
@@ -331,17 +330,9 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                         SpecList = new ArrayList<>();
                         for (int i = 0; i < listView1.getCount(); i++)
                         {
-                            //accessing item of listview
-                            View view = listView1.getChildAt(i);
-                            if (view != null)
-                            {
-
-                                EditText et = (EditText)view.findViewById(R.id.SpecValue);
-                                TextView tv = (TextView)view.findViewById(R.id.SpecName);
-                                String SpecValue = et.getText().toString();
-                                String SpecName = tv.getText().toString();
-                                SpecList.add(SpecName + "-" + SpecValue);
-                            }
+                            //accessing item of listview, which keeps what was typed in its row
+                            clsSpec item = (clsSpec) listView1.getItemAtPosition(i);
+                            SpecList.add(item.getSpecName() + "-" + item.getSpecDesc());
                         }
                         UpdateProfile(SpecList, PartySrNo);
                 } catch (Exception ex) {
@@ -439,8 +430,8 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                 jGroup.put("szContactPersonName",  tvName.getText());
                 jGroup.put("iContactPersonMobile1", tvmobile.getText());
                 jGroup.put("Image",pref.getString("Encodedstring",null));
-                jGroup.put("City", spinner.getSelectedItem().toString());
-                jGroup.put("Area", spinnerArea.getSelectedItem().toString());
+                jGroup.put("City", spinner.getSelectedItem() == null ? "" : spinner.getSelectedItem().toString());
+                jGroup.put("Area", spinnerArea.getSelectedItem() == null ? "" : spinnerArea.getSelectedItem().toString());
                 jGroup.put("CatID", "1");
 
                 JSONArray list = new JSONArray(SpecList);
@@ -459,7 +450,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                       "CityName=?,Area=?" +
                       " where CustID="+PartySrNo+";";
                       db.execSQL(Q, new Object[]{tvName.getText().toString(), tvmobile.getText().toString(),
-                              spinner.getSelectedItem().toString(), spinnerArea.getSelectedItem().toString()});
+                              jGroup.getString("City"), jGroup.getString("Area")});
                     /*
                         Loop for list of spec
                      */
@@ -467,7 +458,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                     for(int i =0;i< SpecList.size();i++)
                     {
                         check=false;
-                        String [] arr = SpecList.get(i).split("-");
+                        String [] arr = SpecList.get(i).split("-", 2);
                         Cursor todoCursorSpec = db.rawQuery("SELECT * FROM tblCustomerSpec where CustID="+PartySrNo+" AND SpecName=?", new String[]{arr[0]});
                         if(todoCursorSpec != null)
                         {
@@ -533,8 +524,16 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICK_IMAGE_REQUEST && data != null) {
             Bundle extras = data.getExtras();
-            if (extras != null) {
-                Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+            Bitmap bitmap = extras == null ? null : (Bitmap) extras.getParcelable("data");
+            // a picker that does not crop returns the picture's address instead of the bitmap
+            if (bitmap == null && data.getData() != null) {
+                try {
+                    bitmap = Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()), 300, 300, true);
+                } catch (Exception ex) {
+                    ex.getMessage();
+                }
+            }
+            if (bitmap != null) {
                 ImageView imageView = (ImageView) findViewById(R.id.imageView);
                 imageView.setImageBitmap(bitmap);
                 imageView.setVisibility(View.VISIBLE);
@@ -648,7 +647,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
             }
             catch (Exception e)
             {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;
@@ -676,9 +675,9 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                     tvmobile.setText(data.getiContactPersonMobile1());
                     String City = data.getCity();
                     String Area = data.getArea();
-                    iCurrentSelection = adp1.getPosition(City);
-                    spinner.setSelection(iCurrentSelection);
-                    setArea(City, Area);
+                    ProfileCity = City;
+                    ProfileArea = Area;
+                    setcity();
                     String url = data.getImage();
                     //Fetch image from server
                     Picasso.with(editprofile.this).load(url).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(imageView);
@@ -687,6 +686,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                 {
                     spinnerMarital.setSelection(IndexM);
                 }
+                IndexC=EdList.indexOf(ProfileEducation);
                 if (IndexC>=0)
                 {
                     spinnerEducation.setSelection(IndexC);
@@ -758,7 +758,15 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
         adp1 = new ArrayAdapter<>(editprofile.this, android.R.layout.simple_list_item_1, list);
         adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adp1);
-        setArea("Pune");
+        // the member's own city and area, once GetProfileDetails has given them
+        String Area = "";
+        if (adp1.getPosition(ProfileCity) >= 0)
+        {
+            iCurrentSelection = adp1.getPosition(ProfileCity);
+            spinner.setSelection(iCurrentSelection);
+            Area = ProfileArea;
+        }
+        setArea(String.valueOf(spinner.getSelectedItem()), Area);
     }
 //for area
     protected void setArea(String City)
@@ -795,6 +803,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
             db.insert("tblcity",null,value);
             list.add(object.getCityName());
         }
+        setcity();
     }
 
     @Override
@@ -922,7 +931,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                         }
                         else if (abc.equals("Education"))
                         {
-                            IndexC=EdList.indexOf(Specvalue);
+                            ProfileEducation=Specvalue;
 
                         }
 
