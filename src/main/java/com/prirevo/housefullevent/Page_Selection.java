@@ -110,7 +110,7 @@ public class Page_Selection extends ActionBarActivity {
 					result = 0; // Failed
 				}
 			} catch (Exception e) {
-				Log.d(TAG, e.getLocalizedMessage());
+				Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 			}
 			return result;
 		}

@@ -160,7 +160,7 @@ public class suggestion extends ActionBarActivity {
 					result = 0; // Failed
 				}
 			} catch (Exception e) {
-				Log.d(TAG, e.getLocalizedMessage());
+				Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 			}
 			return result;
 		}
