@@ -2,11 +2,15 @@ package ngo.comman;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -142,6 +146,23 @@ public class Method {
             installed = false;
         }
         return installed;
+    }
+
+    /**
+     * The picture a picker returned: its "data" bitmap or, from a picker that does not crop, the
+     * picture at the returned content address scaled to 300 x 300; null when neither can be read.
+     */
+    public static Bitmap pickedPicture(Context context, Intent data) {
+        Bundle extras = data.getExtras();
+        Bitmap bitmap = extras == null ? null : (Bitmap) extras.getParcelable("data");
+        if (bitmap == null && data.getData() != null) {
+            try {
+                bitmap = Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData()), 300, 300, true);
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+        }
+        return bitmap;
     }
 
     public SoapObject createSOAPObject(String datastring) {

@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -38,6 +37,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+
+import ngo.comman.Method;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -496,16 +497,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         if (data != null) {
             if(requestCode == PICK_IMAGE_REQUEST){
-                Bundle extras = data.getExtras();
-                Bitmap yourImage = extras == null ? null : (Bitmap) extras.getParcelable("data");
-                // a picker that does not crop returns the picture's address instead of the bitmap
-                if (yourImage == null && data.getData() != null) {
-                    try {
-                        yourImage = Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()), 300, 300, true);
-                    } catch (Exception ex) {
-                        ex.getMessage();
-                    }
-                }
+                Bitmap yourImage = Method.pickedPicture(this, data);
                 if (yourImage != null) {
                     ImageView imageView = (ImageView)findViewById(R.id.imageView);
                     imageView.setImageBitmap(yourImage);

@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -43,6 +42,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import ngo.comman.Method;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -523,16 +524,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICK_IMAGE_REQUEST && data != null) {
-            Bundle extras = data.getExtras();
-            Bitmap bitmap = extras == null ? null : (Bitmap) extras.getParcelable("data");
-            // a picker that does not crop returns the picture's address instead of the bitmap
-            if (bitmap == null && data.getData() != null) {
-                try {
-                    bitmap = Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()), 300, 300, true);
-                } catch (Exception ex) {
-                    ex.getMessage();
-                }
-            }
+            Bitmap bitmap = Method.pickedPicture(this, data);
             if (bitmap != null) {
                 ImageView imageView = (ImageView) findViewById(R.id.imageView);
                 imageView.setImageBitmap(bitmap);

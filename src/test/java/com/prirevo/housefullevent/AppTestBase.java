@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
-import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import ngo.VendorPageSelection;
@@ -81,8 +80,7 @@ public abstract class AppTestBase {
     /** Picks a picture as a gallery that does not crop does: the result holds only its content address. */
     public static void pickPhoto(Activity screen) {
         Uri picture = Uri.parse("content://media/external/images/media/1");
-        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mM4QSJgGNUwqmH4agAA+NpYH360+R8AAAAASUVORK5CYII=")));
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(WebServiceStandIn.PLACEHOLDER));
         click(screen, R.id.selectImageButton);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(picture));

@@ -54,7 +54,8 @@ public class WebServiceStandIn {
 
     private static HttpServer server;
 
-    private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
+    /** The placeholder picture (a PNG) that stands for missing art. */
+    public static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mM4QSJgGNUwqmH4agAA+NpYH360+R8AAAAASUVORK5CYII=");
     private static final Pattern PROFILE_PHOTO = Pattern.compile("(?i).*/Profile/(\\d+)\\.jpe?g");
     private static final Pattern PICTURE = Pattern.compile("(?i).*\\.(png|jpe?g|gif|bmp)");
