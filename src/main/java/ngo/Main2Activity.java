@@ -34,7 +34,7 @@ public class Main2Activity extends ActionBarActivity {
         setSupportActionBar(toolbar);
 
         tv2 = (TextView) findViewById(R.id.textView2);
-        db = openOrCreateDatabase(DB_NAME, 0, null);
+        db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         Cursor todoCursor = db.rawQuery("SELECT Description FROM tblabout where CatID='2'", null);
 
         String Description = "";
@@ -140,7 +140,7 @@ public class Main2Activity extends ActionBarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         boolean result = true;
-        db = openOrCreateDatabase(DB_NAME, 0, null);
+        db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         try {
             switch (item.getItemId()) {
                 case R.id.editprofile:

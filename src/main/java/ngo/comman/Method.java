@@ -67,12 +67,12 @@ public class Method {
     public static boolean isNetworkAvaliable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Checks network types 0 and 1 only; && binds tighter than ||, so each type is tested on
+        // Checks mobile and Wi-Fi networks only; && binds tighter than ||, so each type is tested on
         // its own and either connected one is enough.
-        if (cm.getNetworkInfo(0) != null
-                && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || cm.getNetworkInfo(1) != null
-                && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+                || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             return true;
         } else
             return false;

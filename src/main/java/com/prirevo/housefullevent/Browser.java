@@ -84,13 +84,13 @@ public class Browser extends ActionBarActivity {
 
 					view.clearView();
 					Toast.makeText(getApplicationContext(), "Error code is "+ errorCode, Toast.LENGTH_SHORT).show();
-					// Only codes -2 and -8 get the connection message and only -14 gets the
-					// not-found text; any other code leaves the cleared view blank after the
-					// toast.
-					if (errorCode == -2 || errorCode == -8) {
+					// Only ERROR_HOST_LOOKUP and ERROR_TIMEOUT get the connection message and only
+					// ERROR_FILE_NOT_FOUND gets the not-found text; any other code leaves the cleared
+					// view blank after the toast.
+					if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
 						view.loadData("<center><div style='font-size:30px; color:#4593E3; font-family:Sans-Serif;'>There seems to be a problem with your Internet connection. Please try later</div></center>","text/html", "UTF-8");
 					}
-					if (errorCode == -14) {
+					if (errorCode == ERROR_FILE_NOT_FOUND) {
 						view.loadData("Page cannot be found on server","text/html", "UTF-8");
 					}
 				}

@@ -83,7 +83,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_event__details);
-            pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+            pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = pref.edit();
             DB_NAME = getResources().getString(R.string.databasename);
             db = openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
@@ -142,10 +142,10 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
 
                     view.clearView();
 
-                    if ((errCode == -2) || (errCode == -8)) {
+                    if ((errCode == ERROR_HOST_LOOKUP) || (errCode == ERROR_TIMEOUT)) {
                         view.loadData("<center><div style='font-size:30px; color:#4593E3; font-family:Sans-Serif;'>There seems to be a problem with your Internet connection.</div></center>", "text/html", "UTF-8");
                     }
-                    if (errCode == -14) {
+                    if (errCode == ERROR_FILE_NOT_FOUND) {
                         view.loadData("Page cannot be found on server", "text/html", "UTF-8");
                     }
                 }

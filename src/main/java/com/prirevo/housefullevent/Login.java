@@ -42,7 +42,7 @@ public class Login extends ActionBarActivity implements FetchDataListener, inser
 
         DB_NAME = getResources().getString(R.string.databasename);
 
-        db = openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
+        db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         progressDialog = new ProgressDialog(this,
                 R.style.ProgressBar);
 

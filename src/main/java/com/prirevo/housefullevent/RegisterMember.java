@@ -93,7 +93,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
             ex.getMessage();
         }
         DB_NAME = getResources().getString(R.string.databasename);
-        db = openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
+        db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         FEED_URL = getResources().getString(R.string.feedUrl);
@@ -537,7 +537,7 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean flag;
-        db = openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
+        db = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         try {
             // Handle item selection
             switch (item.getItemId()) {

@@ -107,7 +107,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
     Button selectImageButton;
     private int PICK_IMAGE_REQUEST = 1;
     private static final int PICK_IMAGE = 1;
-    SharedPreferences pref; // 0 - for private mode
+    SharedPreferences pref;
     SharedPreferences.Editor editor;
     private ArrayList<GetCity> mGridDataCity;
     String PartySrNo="";
@@ -270,7 +270,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
         }
 
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.clear();
         editor.commit();

@@ -49,7 +49,7 @@ public class feedback extends ActionBarActivity implements insertDataListener {
         setSupportActionBar(toolbar);
 
         DB_NAME = getResources().getString(R.string.databasename);
-        db = this.openOrCreateDatabase(DB_NAME, 0, null);
+        db = this.openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         Cursor todoCursor;
         todoCursor = db.rawQuery("SELECT emailid,UserSrNo FROM tbllogin", null);
         if (todoCursor != null && todoCursor.getCount() > 0) {
@@ -135,7 +135,7 @@ public class feedback extends ActionBarActivity implements insertDataListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean flag = true;
         Intent intent;
-        db = this.openOrCreateDatabase(DB_NAME, 0, null);
+        db = this.openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         try {
             switch (item.getItemId()) {
                 case R.id.editprofile:

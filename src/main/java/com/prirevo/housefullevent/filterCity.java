@@ -33,7 +33,7 @@ public class filterCity extends Activity {
         prefs = this.getSharedPreferences("StrPrefCities", MODE_PRIVATE);
         editor = prefs.edit();
         mGridData = new ArrayList<GetCity>();
-        db = this.openOrCreateDatabase(DB_NAME, 0, null);
+        db = this.openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         todoCursor = db.rawQuery("SELECT * FROM tblcity", null);
         if (todoCursor != null && todoCursor.getCount() > 0) {
             todoCursor.moveToFirst();

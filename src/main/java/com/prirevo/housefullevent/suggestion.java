@@ -233,7 +233,7 @@ public class suggestion extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean flag = true;
 		Intent intent;
-		db = this.openOrCreateDatabase(DB_NAME, 0, null);
+		db = this.openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
 		try {
 			switch (item.getItemId()) {
 				case R.id.editprofile:
