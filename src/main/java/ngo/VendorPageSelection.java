@@ -74,7 +74,7 @@ public class VendorPageSelection extends ActionBarActivity implements
 		db = openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 
 		AsyncHttpTask at = new AsyncHttpTask();
-		at.execute(new String[] { FEED_URL });
+		at.execute(FEED_URL);
 
 		ImageView ivgroom = (ImageView) findViewById(R.id.groom);
 		ivgroom.setOnClickListener(new View.OnClickListener() {

@@ -448,7 +448,7 @@ public class Event_Details extends ActionBarActivity implements FetchDataListene
                 httpTransport.call(SOAP_ACTION, envelope);
                 ob = envelope.getResponse();
                 response = (SoapObject) ob;
-                if (!(response == null)) {
+                if (response != null) {
                     for (int j = 0; j < response.getPropertyCount(); j++) {
                         SoapObject tmp = (SoapObject) response.getProperty(j);
                         if (method[i].toString().equals("GetEventImages")) {

@@ -46,7 +46,7 @@ public class FetchAboutUs extends AsyncTask<String, Void, String> {
                 httpTransport.call(SOAP_ACTION, envelope);
                 ob = envelope.getResponse();
                 response = (SoapObject) ob;
-                if (!(response == null))
+                if (response != null)
                 {
                     for (int i = 0; i < response.getPropertyCount(); i++) {
                         SoapObject tmp = (SoapObject) response.getProperty(i);

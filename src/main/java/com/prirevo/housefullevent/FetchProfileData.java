@@ -111,9 +111,7 @@ public class FetchProfileData extends AsyncTask<String, Void, String> {
 	                    SoapObject ObjSpec=((SoapObject) objCustomer.getProperty(i));
 	
 	                    clsSpec value=new clsSpec();
-                        String abc=ObjSpec.getProperty("specification").toString();
-	
-	                    value.setSpecName(abc);
+	                    value.setSpecName(ObjSpec.getProperty("specification").toString());
 	                    
 	                    
 	                    value.setSpecDesc(ObjSpec.getProperty("value").toString());

@@ -78,7 +78,7 @@ public class InsertOrgSubscriber extends AsyncTask<String, Void, String> {
         }
 
         try {
-            resultsRequestSOAP = (Object) envelope.getResponse();
+            resultsRequestSOAP = envelope.getResponse();
             String resp = resultsRequestSOAP.toString();
             if (resp.equals("-1")) {
                 objev.setEmailid("-1");

@@ -102,7 +102,7 @@ public class InsertRegisteration extends AsyncTask<String, Void, String> {
         }
 
         try {
-            resultsRequestSOAP = (Object) envelope.getResponse();
+            resultsRequestSOAP = envelope.getResponse();
             String resp = resultsRequestSOAP.toString();
             if (resp.equals("0")) {
                 objev.setEmailid("0");

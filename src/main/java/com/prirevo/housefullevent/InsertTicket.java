@@ -88,7 +88,7 @@ public class InsertTicket extends AsyncTask<String, Void, String> {
         }
 
         try {
-            resultsRequestSOAP = (Object) envelope.getResponse();
+            resultsRequestSOAP = envelope.getResponse();
             String resp = resultsRequestSOAP.toString();
             if (resp.equals("-1")) {
                 objev.setEmailid("-1");

@@ -115,7 +115,6 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
 
         mGridDataSpec = new ArrayList<clsSpec>();
         tvloginHead = (TextView) findViewById(R.id.tvloginHead);
-        getIntent().getExtras();
         todoCursor = db.rawQuery("SELECT emailid,UserSrNo FROM tbllogin", null);
         if (todoCursor != null) {
             if (todoCursor.getCount() > 0) {
@@ -458,8 +457,6 @@ public class RegisterMember extends ActionBarActivity implements insertDataListe
         String Name = _Name.getText().toString();
         String email = _emailText.getText().toString();
         String mobile = _MobileNo.getText().toString();
-        _passwordText.getText().toString();
-        _PasswordMatchText.getText().toString();
         if (Name.isEmpty()) {
             _Name.setError("enter name");
             valid = false;

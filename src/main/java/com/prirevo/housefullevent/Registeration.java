@@ -201,8 +201,7 @@ public class Registeration extends ActionBarActivity implements insertDataListen
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (iCurrentSelection != position) {
-                        String str = spinnerCity.getSelectedItem().toString();
-                        setArea(str);
+                        setArea(spinnerCity.getSelectedItem().toString());
                         iCurrentSelection = position;
                     }
                 }
@@ -434,13 +433,13 @@ public class Registeration extends ActionBarActivity implements insertDataListen
                 } else {
                     String methodName = "GetDirectory";
                     FetchDataDirectory task = new FetchDataDirectory(this);
-                    task.execute(new String[]{methodName, null, null});
+                    task.execute(methodName, null, null);
 
                 }
             } else {
                 String methodName = "GetDirectory";
                 FetchDataDirectory task = new FetchDataDirectory(this);
-                task.execute(new String[]{methodName, null, null});
+                task.execute(methodName, null, null);
 
             }
         }

@@ -112,7 +112,7 @@ public class addsuggestion extends ActionBarActivity implements
 			Date initDate = new Date();
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 			Date cal = Calendar.getInstance().getTime();
-			newValuesdb.put("szDate", cal.toLocaleString().toString());
+			newValuesdb.put("szDate", cal.toLocaleString());
 			db.insert("tblSuggestion", null, newValuesdb);
 			edsubject.setText("");
 			eddesc.setText("");

@@ -223,7 +223,7 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
         selectImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editprofile.this.selectImageFromGallery();
+                selectImageFromGallery();
             }
         });
         List<String> list;

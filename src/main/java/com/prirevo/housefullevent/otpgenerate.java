@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ngo.VendorPageSelection;
@@ -80,7 +79,6 @@ public class otpgenerate extends ActionBarActivity implements FetchDataListenerO
             switch (Status)
             {
                 case "Correct":
-                    new ArrayList<Login>();
                     // Below is to dump the fetched data to sqlite table
                     for ( GetLogin object :data)
                     {

@@ -119,7 +119,6 @@ public class showcustomer extends ActionBarActivity implements FetchDataListener
             Cursor todoCursorSpec=db.rawQuery(Q, new String[]{String.valueOf(CustomerID)});
             if(todoCursorSpec!=null && todoCursorSpec.getCount()>0)
             {
-                new ArrayList<Login>();
                 todoCursorSpec.moveToFirst();
                 do
                 {
