@@ -358,7 +358,7 @@ void postClick(int position) {
 
 	 public void filter(String str_filter,String str_type){
 	    	if(str_filter.length()>0 || str_type=="name"){
-	    	  long a=0;   Datas.Array_history=new ArrayList<taskclass>();
+	    	  long totalAmount=0;   Datas.Array_history=new ArrayList<taskclass>();
 	    	if(str_type=="name"){
 	    	    for (int i = 0; i < Datas.st_Array_history.size(); i++) {
 	    	        if (Datas.st_Array_history.get(i).getSubject().toLowerCase()
@@ -374,10 +374,10 @@ void postClick(int position) {
 		    	                .equals(str_filter.toLowerCase())) {
 		    	        	
 		    	        	Datas.Array_history.add(Datas.st_Array_history.get(i));
-		    	        	a=(long)(a+Double.parseDouble(Datas.st_Array_history.get(i).getiExpenses()));
+		    	        	totalAmount=(long)(totalAmount+Double.parseDouble(Datas.st_Array_history.get(i).getiExpenses()));
 		    	        }
 		    	        tvtotalamt=(TextView)findViewById(R.id.tvtotalamt);
-		    	        tvtotalamt.setText("Total Amount Rs. "+a+" ");
+		    	        tvtotalamt.setText("Total Amount Rs. "+totalAmount+" ");
 		    	    }
 	    	}
 	    	}

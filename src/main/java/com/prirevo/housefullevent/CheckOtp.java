@@ -36,8 +36,8 @@ public class CheckOtp extends AsyncTask<String, Void, String> {
 			String SOAP_ADDRESS = params[3];
 			String soapMethod = params[0];
 			String OPERATION_NAME = params[0];
-			String Email = params[1];
-			String Password = params[2];
+			String Otp = params[1];
+			String PartySrNo = params[2];
 			SoapObject Request = new SoapObject(WSDL_TARGET_NAMESPACE,OPERATION_NAME);
 			PropertyInfo uInfo = new PropertyInfo();
 			uInfo.type = PropertyInfo.STRING_CLASS;
@@ -45,10 +45,8 @@ public class CheckOtp extends AsyncTask<String, Void, String> {
 			PropertyInfo pInfo = new PropertyInfo();
 			pInfo.type = PropertyInfo.STRING_CLASS;
 			pInfo.name = "PartySrNo";
-			// The variables named Email and Password carry the Otp and PartySrNo values, in that
-			// order.
-			Request.addProperty(uInfo, Email);
-			Request.addProperty(pInfo, Password);
+			Request.addProperty(uInfo, Otp);
+			Request.addProperty(pInfo, PartySrNo);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(Request);

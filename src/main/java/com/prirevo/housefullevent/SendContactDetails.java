@@ -38,7 +38,7 @@ public class SendContactDetails extends AsyncTask<String, Void, String> {
 		String SPECIFICATION_ID = params[0];
 		String OPERATION_NAME = params[0];
 		
-		String EventId =  params[1];
+		String LoginPartySrNo =  params[1];
 		String CustomerID =  params[2];
 	
 		
@@ -46,16 +46,16 @@ public class SendContactDetails extends AsyncTask<String, Void, String> {
 		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
 				OPERATION_NAME);
 		
-		PropertyInfo pInfoEmail = new PropertyInfo();
-		pInfoEmail.type = PropertyInfo.STRING_CLASS;
-		pInfoEmail.name = "CustomerID";
-		request.addProperty(pInfoEmail, CustomerID);
+		PropertyInfo pInfoCustomerID = new PropertyInfo();
+		pInfoCustomerID.type = PropertyInfo.STRING_CLASS;
+		pInfoCustomerID.name = "CustomerID";
+		request.addProperty(pInfoCustomerID, CustomerID);
 		
 		
-		PropertyInfo pInfoEventID = new PropertyInfo();
-		pInfoEventID.type = PropertyInfo.STRING_CLASS;
-		pInfoEventID.name = "LoginPartySrNo";
-		request.addProperty(pInfoEventID, EventId);
+		PropertyInfo pInfoLoginPartySrNo = new PropertyInfo();
+		pInfoLoginPartySrNo.type = PropertyInfo.STRING_CLASS;
+		pInfoLoginPartySrNo.name = "LoginPartySrNo";
+		request.addProperty(pInfoLoginPartySrNo, LoginPartySrNo);
 	
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(

@@ -912,22 +912,22 @@ public class editprofile extends ActionBarActivity implements FetchDatalistenerP
                     for (int i = 0; i < obj2.getPropertyCount(); i++) {
                         SoapObject ObjSpec = (SoapObject) obj2.getProperty(i);
                         value=new clsSpec();
-                        String abc =  ObjSpec.getProperty("specification").toString();
+                        String SpecName =  ObjSpec.getProperty("specification").toString();
                         String Specvalue =  ObjSpec.getProperty("value").toString();
-                        value.setSpecName(abc);
+                        value.setSpecName(SpecName);
                         value.setSpecDesc(Specvalue);
                         value.setCustID(tmp.getProperty("iszPartyContactSrNo").toString());
 
-                        if (abc.equals("Marital Status")) {
+                        if (SpecName.equals("Marital Status")) {
                             IndexM=adpM.getPosition(Specvalue);
                         }
-                        else if (abc.equals("Education"))
+                        else if (SpecName.equals("Education"))
                         {
                             ProfileEducation=Specvalue;
 
                         }
 
-                        else if (abc.equals("Occupation"))
+                        else if (SpecName.equals("Occupation"))
                         {
                             IndexO=adp2.getPosition(Specvalue);
 
